@@ -1,0 +1,50 @@
+package com.ralvobex.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralvobex.R;
+
+public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> implements Unbinder {
+  protected T target;
+
+  private View view2131231213;
+
+  @UiThread
+  public FeedBackActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.contentEt = Utils.findRequiredViewAsType(source, R.id.contentEt, "field 'contentEt'", EditText.class);
+    target.contactEt = Utils.findRequiredViewAsType(source, R.id.contactEt, "field 'contactEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onViewClicked'");
+    view2131231213 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.contentEt = null;
+    target.contactEt = null;
+
+    view2131231213.setOnClickListener(null);
+    view2131231213 = null;
+
+    this.target = null;
+  }
+}

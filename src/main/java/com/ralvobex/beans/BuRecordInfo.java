@@ -1,0 +1,4 @@
+package com.ralvobex.beans;
+
+public class BuRecordInfo {
+}

@@ -1,0 +1,5 @@
+package com.ralvobex.beans;
+
+public class RecommendInfo {
+
+}

@@ -1,0 +1,141 @@
+package com.ralvobex.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import cn.droidlover.xdroidmvp.base.XFragmentAdapter;
+import cn.droidlover.xdroidmvp.mvp.XFragment;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.ralvobex.R;
+import com.ralvobex.activity.SearchActivity;
+import com.ralvobex.beans.TabEntity;
+import com.ralvobex.present.FenLeiPresent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FenLeiFragment extends XFragment<FenLeiPresent> {
+    XFragmentAdapter fragmentAdapter;
+    List<Fragment> fragmentList;
+    @BindView(R.id.tableLayout)
+    CommonTabLayout tableLayout;
+    String[] mTitles = {"男频", "女频", "有声"};
+    private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+    FenleiChildFragment manFragment, womanFragment, youShengFragment;
+
+    @Override
+    public void initView() {
+        super.initView();
+        manFragment = new FenleiChildFragment();
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("childType", "1");
+        manFragment.setArguments(bundle1);
+
+
+        womanFragment = new FenleiChildFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("childType", "2");
+        womanFragment.setArguments(bundle2);
+
+        youShengFragment = new FenleiChildFragment();
+        Bundle bundle3 = new Bundle();
+        bundle3.putString("childType", "3");
+        youShengFragment.setArguments(bundle3);
+
+        fragmentList = new ArrayList<>();
+        fragmentList.add(manFragment);
+        fragmentList.add(womanFragment);
+        fragmentList.add(youShengFragment);
+        for (int i = 0; i < mTitles.length; i++) {
+            mTabEntities.add(new TabEntity(mTitles[i]));
+        }
+        tableLayout.setTabData(mTabEntities);
+        tableLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                switchFragment(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+        switchFragment(0);
+    }
+
+    public void switchFragment(int position) {
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment fragment = fragmentList.get(i);
+            if (i == position) {
+                if (fragment.isAdded()) {
+                    ft.show(fragment);
+                } else {
+                    ft.add(R.id.container_main, fragment);
+                }
+            } else {
+                if (fragment.isAdded()) {
+                    ft.hide(fragment);
+                }
+            }
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    @Override
+    public FenLeiPresent newP() {
+        return new FenLeiPresent();
+    }
+
+    @Override
+    public void getIntentData() {
+
+    }
+
+    @Override
+    public void getDataFromServer() {
+
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_fenlei;
+    }
+
+    @Override
+    public boolean isNotWorkConnect() {
+        return true;
+    }
+
+    @Override
+    public void twinkCompleted() {
+
+    }
+
+    @Override
+    public boolean showNoDataPage() {
+        return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @OnClick(R.id.searchIBt)
+    public void onViewClicked(View view) {
+        int id = view.getId();
+        if (id == R.id.searchIBt) {
+            SearchActivity.lunch(getActivity());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralvobex.net;
+
+import cn.droidlover.xdroidmvp.net.XApi;
+
+public class Api {
+
+	public static String BASE = "https://api.novelapp.example/V1/";
+	public static String CHAPTERBASE = "http://img.novelapp.example/";
+
+	private static ApiService apiService;
+
+	private static ApiService apiService2;
+
+	public static ApiService getApiService() {
+		if (apiService == null) {
+			synchronized (Api.class) {
+				if (apiService == null) {
+					apiService = XApi.getInstance().getRetrofit(BASE, true).create(ApiService.class);
+				}
+			}
+		}
+		return apiService;
+	}
+
+	/**
+	 * 得到章节接口的service
+	 */
+	public static ApiService getApiService2() {
+		if (apiService2 == null) {
+			synchronized (Api.class) {
+				if (apiService2 == null) {
+					apiService2 = XApi.getInstance().getRetrofit(CHAPTERBASE, true).create(ApiService.class);
+				}
+			}
+		}
+		return apiService2;
+	}
+}

@@ -1,0 +1,168 @@
+package com.ralvobex.present;
+
+import android.text.TextUtils;
+
+import cn.droidlover.xdroidmvp.kit.NLog;
+import cn.droidlover.xdroidmvp.net.XApi;
+
+import com.ralvobex.beans.BookBlockInfo;
+import com.ralvobex.beans.BookInfo;
+import com.ralvobex.fragments.ShuchengChildFragment;
+import com.ralvobex.net.Api;
+import com.ralvobex.net.BaseObjBean;
+import com.ralvobex.response.ShuChengResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+
+public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
+    private int modelIndex = 2;
+    private ArrayList<BookBlockInfo> blockList = new ArrayList<>();
+    private ArrayList<BookBlockInfo> loadList = new ArrayList<>();
+
+    public void getIndex(int roleId, boolean isLoading) {
+        SuccessConsumer<ShuChengResponse> successConsumer
+                = new SuccessConsumer<ShuChengResponse>() {
+            @Override
+            public void accept2(ShuChengResponse response) {
+                getV().loadBanner(response.getBannerList());
+                blockList.clear();
+                loadList.clear();
+                blockList.addAll(response.getBlock());
+                if(blockList.size() > 0){
+                    addBookToBlock(blockList.get(0), response.getBlockdata1());
+                    loadList.add(blockList.get(0));
+                }
+                if(blockList.size() > 1){
+                    addBookToBlock(blockList.get(1), response.getBlockdata2());
+                    loadList.add(blockList.get(1));
+                }
+                modelIndex = 2;
+                getV().onSuccess(loadList);
+            }
+        };
+
+        if(isLoading){
+            getV().showLoadDialog();
+        }
+        Observable<BaseObjBean<ShuChengResponse>> observable = null;
+
+        switch (roleId){
+            case 1:
+                observable = Api.getApiService().appMaleIndex();
+                break;
+            case 2:
+                observable = Api.getApiService().appFemaleIndex();
+                break;
+            case 3:
+                observable = Api.getApiService().appAudioIndex();
+                break;
+            case 0:
+                observable = Api.getApiService().appIndex();
+                break;
+
+        }
+        getAppIndex(observable , successConsumer);
+    }
+
+    private void getAppIndex(Observable<BaseObjBean<ShuChengResponse>> observable,
+                             SuccessConsumer<ShuChengResponse> successConsumer) {
+        observable
+                .compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .compose(getV().bindToLifecycle())
+                .subscribe(successConsumer, failConsumer);
+    }
+
+    public void addBookToBlock(BookBlockInfo bookBlockInfo, ArrayList<BookInfo> blockdata1) {
+        if(TextUtils.equals("0", bookBlockInfo.getTemplateid())||TextUtils.equals("6", bookBlockInfo.getTemplateid())){
+            bookBlockInfo.setTitleBook(blockdata1.get(0));
+            blockdata1.remove(0);
+        }
+        bookBlockInfo.setBlockdata(blockdata1);
+    }
+
+    public boolean hadMore() {
+        NLog.e("ShuchengChildPresent","hadMore-modelIndex="+modelIndex + " blockList.size()="+blockList.size());
+        return modelIndex < blockList.size();
+    }
+
+    public String getNextBlockId() {
+        BookBlockInfo bookBlockInfo = blockList.get(modelIndex);
+        return bookBlockInfo.getBlockid();
+
+    }
+
+    public void getBlockById(boolean loadSucceed, String sexId) {
+        if(loadSucceed){
+            getV().showLoadDialog();
+        }else if( !hadMore()){
+            Observable.timer(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
+                        @Override
+                        public void accept(Long aLong) throws Exception {
+                            getV().hadNoData();
+                        }
+                    });
+            return;
+        }
+        Api.getApiService().getBlockById(sexId)
+        .compose(XApi.getApiTransformer())
+        .compose(XApi.getScheduler())
+        .compose(getV().bindToLifecycle())
+        .subscribe(new SuccessConsumer<ArrayList<BookInfo>>() {
+            @Override
+            public void accept2(ArrayList<BookInfo> response) {
+                if(loadSucceed){
+                    BookBlockInfo modelItem = null;
+                    for (BookBlockInfo bookBlockInfo : loadList) {
+                        if(TextUtils.equals(bookBlockInfo.getBlockid(), sexId)){
+                            modelItem = bookBlockInfo;
+                            break;
+                        }
+                    }
+                    if(modelItem != null){
+                        addBookToBlock(modelItem, response);
+                    }
+                    getV().onReLoadSuccess(loadList);
+                }else {
+                    BookBlockInfo bookBlockInfo = blockList.get(modelIndex);
+                    addBookToBlock(bookBlockInfo, response);
+                    loadList.add(bookBlockInfo);
+                    modelIndex++;
+                    getV().onSuccess(bookBlockInfo);
+                    NLog.e("ShuchengChildPresent","blockList.size ="+blockList.size());
+                    NLog.e("ShuchengChildPresent","modelIndex="+modelIndex);
+                }
+            }
+        }, failConsumer);
+    }
+
+
+    public void addSelfTack(String bookId) {
+        if(!isLogin()){
+            getV().toLogin();
+            return;
+        }
+        getV().showLoadDialog();
+        FormBody body = new FormBody.Builder().add("bid", bookId).build();
+        Api.getApiService().userAddShelf(body)
+        .compose(XApi.getApiTransformer())
+        .compose(XApi.getScheduler())
+        .compose(getV().bindToLifecycle())
+                .subscribe(new SuccessConsumer2<BaseObjBean>() {
+                    @Override
+                    public void accept(BaseObjBean baseObjBean) {
+                        super.accept(baseObjBean);
+                        getV().addSelfTackSuccess(baseObjBean.getMessage());
+                    }
+                }, failNeedLoginConsumer);
+    }
+}

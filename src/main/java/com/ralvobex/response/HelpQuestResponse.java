@@ -1,0 +1,4 @@
+package com.ralvobex.response;
+
+public class HelpQuestResponse {
+}
