@@ -32,5 +32,5 @@ done
 aapt2 compile --dir "$base/src/main/res" -o "$work/flat/app.zip"
 aapt2 link -o "$target/resources.ap_" -I "$framework" \
     --manifest "$base/src/main/AndroidManifest.xml" \
-    --java "$gen" --extra-packages "$packages" --auto-add-overlay \
+    -A "$base/src/main/assets" --java "$gen" --extra-packages "$packages" --auto-add-overlay \
     "${links[@]}" -R "$work/flat/app.zip"

@@ -30,11 +30,12 @@ import static android.os.Looper.getMainLooper;
 public class AppHost {
 
     private static NovelServer server;
+    private static ShadowActivity.PermissionsRequest answered;
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(AppHost.class);
         if (!result.wasSuccessful()) {
-            System.out.println(result.getFailures());
+            System.out.println(result.getFailures().get(0).getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -50,7 +51,7 @@ public class AppHost {
     }
 
     /** Starts the server replacement once and points the app's settings at it. */
-    public static synchronized NovelServer server() {
+    public static synchronized NovelServer server() throws java.io.IOException {
         if (server == null) {
             server = new NovelServer();
             server.start();
@@ -63,14 +64,16 @@ public class AppHost {
     /** Launches the manifest's launcher activity and follows the activities started from it until one named {@code until} is shown. */
     public static Activity launch(String until) throws Exception {
         server();
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Intent intent = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        intent.setComponent(intent.resolveActivity(pm));
         Activity activity = start(intent);
+        // the platform's permission dialog is answered by answerPermissions, not started
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             answerPermissions(activity);
             settle(100);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() != null) {
                 activity = start(next);
             }
             if (activity.getClass().getName().equals(until)) {
@@ -89,8 +92,8 @@ public class AppHost {
     /** The user grants what the activity asked for. */
     public static void answerPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(activity).clearLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
             java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);

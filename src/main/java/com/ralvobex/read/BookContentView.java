@@ -2,6 +2,7 @@ package com.ralvobex.read;
 
 import android.content.Context;
 import android.graphics.Paint;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -52,6 +53,10 @@ public class BookContentView extends FrameLayout {
         tvPage = (TextView) findViewById(R.id.tv_page);
         tvLoading = (TextView) findViewById(R.id.tv_loading);
         tvError = (TextView) findViewById(R.id.tv_error);
+        if (Build.VERSION.SDK_INT >= 28) {
+            // 行高固定，按行数分页才准
+            tvContent.setFallbackLineSpacing(false);
+        }
         tvError.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

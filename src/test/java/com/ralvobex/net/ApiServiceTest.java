@@ -40,6 +40,7 @@ public class ApiServiceTest {
         server = new MockWebServer();
         server.useHttps(LocalTls.sslSocketFactory(), false);
         server.start();
+        // Api keeps its service in a static field, which outlives a test in the same sandbox
         Api.BASE = "https://localhost:" + server.getPort() + "/V1/";
         Field cached = Api.class.getDeclaredField("apiService");
         cached.setAccessible(true);

@@ -7,23 +7,15 @@ import android.util.Log;
  */
 public class NLog {
 
-    public static boolean LOG = true;
-
     public static void d(String tag, String msg, Object... args) {
-        if (LOG) {
-            Log.d(tag, String.valueOf(msg));
-        }
+        Log.d(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
-        if (LOG) {
-            Log.e(tag, String.valueOf(msg));
-        }
+        Log.e(tag, String.valueOf(msg));
     }
 
     public static void w(String tag, String msg) {
-        if (LOG) {
-            Log.w(tag, String.valueOf(msg));
-        }
+        Log.w(tag, String.valueOf(msg));
     }
 }

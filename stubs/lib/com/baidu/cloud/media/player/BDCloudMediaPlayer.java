@@ -25,7 +25,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     private String path;
     private int state = IDLE;
     private int generation;
-    private boolean startWhenPrepared;
     private long position;
     private long startedAt;
     private int timeoutMs = 10 * 1000;
@@ -135,17 +134,10 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
         if (onPreparedListener != null) {
             onPreparedListener.onPrepared(this);
         }
-        if (startWhenPrepared && state == PREPARED) {
-            start();
-        }
     }
 
     @Override
     public void start() {
-        if (state == PREPARING) {
-            startWhenPrepared = true;
-            return;
-        }
         if (state != PREPARED && state != PAUSED && state != COMPLETED) {
             return;
         }
@@ -164,7 +156,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
 
     @Override
     public void pause() {
-        startWhenPrepared = false;
         if (state == STARTED) {
             position = getCurrentPosition();
             state = PAUSED;
@@ -176,7 +167,6 @@ public class BDCloudMediaPlayer implements IMediaPlayer {
     public void stop() {
         handler.removeCallbacks(completion);
         generation++;
-        startWhenPrepared = false;
         position = 0;
         state = STOPPED;
     }

@@ -4,7 +4,6 @@ package com.baidu.cloud.media.player;
 import java.io.IOException;
 
 public interface IMediaPlayer {
-    int MEDIA_ERROR_UNKNOWN = 1;
     int MEDIA_ERROR_IO = -1004;
 
     void setDataSource(String path) throws IOException;
