@@ -1,0 +1,93 @@
+package com.ralvobex;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+import com.ralvobex.activity.LoginActivity;
+import com.ralvobex.db.EntityManager;
+import com.ralvobex.host.AppHost;
+import com.ralvobex.host.NovelServer;
+import com.ralvobex.utils.MyMediaPlayerControl;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Base of the job tests: the app in Robolectric against the server replacement (AppHost), each test from a fresh install.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+
+    protected NovelServer server;
+
+    @Before
+    public void freshInstall() throws Exception {
+        server = AppHost.server();
+        // the app's singletons outlive a test in the same sandbox
+        reset(SharedPref.class, "instance");
+        reset(EntityManager.class, "entityManager");
+        reset(MyMediaPlayerControl.class, "playerControl");
+    }
+
+    private static void reset(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Logs in as a user would: LoginActivity, the code the server "sent" by SMS, then the login. */
+    protected void login(String mobile) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.phoneEt)).setText(mobile);
+        login.findViewById(R.id.getCodeBtn).performClick();
+        String code = null;
+        for (int i = 0; i < 100 && code == null; i++) {
+            AppHost.settle(50);
+            code = server.lastSmsCode(mobile);
+        }
+        ((TextView) login.findViewById(R.id.codeEt)).setText(code);
+        login.findViewById(R.id.submitBtn).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            AppHost.settle(50);
+        }
+        assertTrue("login finished", login.isFinishing());
+    }
+
+    /** Starts the activity the given one started last, as the platform would. */
+    protected Activity next(Activity from) throws Exception {
+        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue("an activity was started from " + from.getClass().getSimpleName(), intent != null);
+        return AppHost.start(intent);
+    }
+
+    /** Waits, running the main looper, until the view shows the text (the server's answers come on other threads). */
+    protected boolean shows(View view, String text) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            if (AppHost.texts(view).contains(text)) {
+                return true;
+            }
+            AppHost.settle(50);
+        }
+        return false;
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}
