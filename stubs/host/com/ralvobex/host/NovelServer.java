@@ -95,7 +95,7 @@ public class NovelServer {
         User user;
         JsonObject product;
         boolean paid;
-        long createTime;
+        long createTime, vipBegin, vipEnd;
     }
 
     /** Data from -Dhost.data, else stubs/host/server-data.json, else /server-data.json on the classpath. */
@@ -175,6 +175,15 @@ public class NovelServer {
         return sms == null ? null : sms[0];
     }
 
+    /** Sets the version entry isCheckInfo answers (only tests call this: the data's entry asks for no update); returns the replaced one. */
+    public synchronized String setVersion(String json) {
+        String old = gson.toJson(data.get("version"));
+        JsonObject version = JsonParser.parseString(json).getAsJsonObject();
+        resolveUrls(version);
+        data.add("version", version);
+        return old;
+    }
+
     /** Marks an order paid (only tests call this: no payment can happen here) and extends the buyer's VIP time. */
     public synchronized boolean markPaid(String orderId) {
         Order order = orders.get(orderId);
@@ -182,8 +191,19 @@ public class NovelServer {
             return false;
         }
         order.paid = true;
+        order.vipBegin = Math.max(order.user.expries, now());
         extendVip(order.user, order.product.get("days").getAsInt());
+        order.vipEnd = order.user.expries;
         return true;
+    }
+
+    /** The id of the order created last, or null (tests use it with markPaid). */
+    public synchronized String lastOrderId() {
+        String id = null;
+        for (String key : orders.keySet()) {
+            id = key;
+        }
+        return id;
     }
 
     public static void main(String[] args) throws Exception {
@@ -1081,6 +1101,8 @@ public class NovelServer {
                 JsonObject o = new JsonObject();
                 o.addProperty("title", str(order.product, "title"));
                 o.addProperty("money", str(order.product, "price"));
+                o.addProperty("vip_begin_time", String.valueOf(order.vipBegin));
+                o.addProperty("vip_end_time", String.valueOf(order.vipEnd));
                 o.addProperty("create_time", String.valueOf(order.createTime));
                 o.addProperty("source", order.source);
                 o.addProperty("orderno", order.id);
