@@ -52,6 +52,7 @@ public class AccountJobTest extends AppCase {
         assertTrue(shows(codeBtn, "60"));
         assertEquals("发送成功", lastToast());
         assertFalse(codeBtn.isClickable());
+        for (int i = 0; i < 8; i++) { long t=System.currentTimeMillis(); AppHost.settle(500); System.out.println("CD " + codeBtn.getText() + " " + (System.currentTimeMillis()-t) + " " + android.os.SystemClock.uptimeMillis()); }
         assertTrue(shows(codeBtn, "59"));
         login.findViewById(R.id.submitBtn).performClick();
         assertEquals("请输入验证码", lastToast());
