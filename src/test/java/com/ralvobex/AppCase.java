@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.ralvobex.activity.LoginActivity;
@@ -39,6 +40,10 @@ public abstract class AppCase {
         reset(SharedPref.class, "instance");
         reset(EntityManager.class, "entityManager");
         reset(MyMediaPlayerControl.class, "playerControl");
+        // ButterKnife's click debounce is turned back on by a post that a test ending right after a click leaves unrun
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
     }
 
     private static void reset(Class<?> type, String field) throws Exception {

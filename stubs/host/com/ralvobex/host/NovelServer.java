@@ -197,6 +197,25 @@ public class NovelServer {
         return true;
     }
 
+    /** The reading preferences (category ids) stored for this user (tests read it). */
+    public synchronized List<String> flavor(String mobile) {
+        return new ArrayList<>(usersByMobile.get(mobile).flavor);
+    }
+
+    /** The feedback received, oldest first (tests read it). */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
+    /** Lets this user's unused tickets run out now (only tests call this: a ticket lasts days). */
+    public synchronized void expireTickets(String mobile) {
+        for (JsonObject t : usersByMobile.get(mobile).tickets) {
+            if ("0".equals(str(t, "is_use"))) {
+                t.addProperty("expries_time", String.valueOf(now() - 1));
+            }
+        }
+    }
+
     /** The id of the order created last, or null (tests use it with markPaid). */
     public synchronized String lastOrderId() {
         String id = null;
@@ -244,6 +263,8 @@ public class NovelServer {
                     .setBody(data.getAsJsonObject("pages").get(m.group(1)).getAsString());
         } else if ((m = CHAPTER.matcher(path)).matches()) {
             return chapterText(path, m.group(1), m.group(2), params);
+        } else if (path.equals("/app/aishang.apk")) {
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive").setBody(new Buffer().write(apk()));
         }
         return new MockResponse().setResponseCode(404);
     }
@@ -345,7 +366,7 @@ public class NovelServer {
                 return getCategory(p.get("type"));
             case "getCategoryList": {
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject b : books.values()) {
+                for (JsonObject b : listed()) {
                     if (str(b, "categoryid").equals(p.get("categoryId"))) {
                         list.add(b);
                     }
@@ -360,7 +381,7 @@ public class NovelServer {
             case "search":
                 return autoSearch(p.get("name"));
             case "shortageBookList": {
-                List<JsonObject> all = new ArrayList<>(books.values());
+                List<JsonObject> all = listed();
                 all.sort(byNumber("pops"));
                 List<JsonObject> batch = new ArrayList<>();
                 for (int i = 0; i < 4; i++) {
@@ -546,7 +567,7 @@ public class NovelServer {
         user.signDay = today();
         int beans = data.get("signEgold").getAsInt();
         addEgold(user, beans, "每日签到", "签到奖励");
-        return ok(userJson(user, null), "签到成功，获得" + beans + "书豆");
+        return ok(null, "签到成功，获得" + beans + "书豆");
     }
 
     private boolean isVip(User user) {
@@ -590,6 +611,17 @@ public class NovelServer {
             list.add(books.get(bids.get((i + n) % bids.size()).getAsString()));
         }
         return views(list);
+    }
+
+    // 下架的书不再出现在分类、排行、搜索里，只留在书架和栏目中
+    private List<JsonObject> listed() {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : books.values()) {
+            if (!"1".equals(str(b, "offline"))) {
+                list.add(b);
+            }
+        }
+        return list;
     }
 
     private JsonObject getBlockById(String blockid) {
@@ -663,7 +695,7 @@ public class NovelServer {
         }
         // 同作者优先，其次同频道，再按人气
         List<JsonObject> others = new ArrayList<>();
-        for (JsonObject b : books.values()) {
+        for (JsonObject b : listed()) {
             if (b != book) {
                 others.add(b);
             }
@@ -784,7 +816,7 @@ public class NovelServer {
         List<JsonObject> list = new ArrayList<>();
         String key = name == null ? "" : name.trim().toLowerCase();
         if (!key.isEmpty()) {
-            for (JsonObject b : books.values()) {
+            for (JsonObject b : listed()) {
                 if (str(b, "book_name").toLowerCase().contains(key) || str(b, "author").toLowerCase().contains(key)) {
                     list.add(b);
                 }
@@ -811,7 +843,7 @@ public class NovelServer {
 
     private JsonObject searchIndex(String author) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject b : books.values()) {
+        for (JsonObject b : listed()) {
             if (author == null || author.isEmpty() || str(b, "author").equals(author)) {
                 list.add(b);
             }
@@ -867,7 +899,7 @@ public class NovelServer {
             return fail(404, "榜单不存在");
         }
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject b : books.values()) {
+        for (JsonObject b : listed()) {
             if ((type == 0 || str(b, "channel").equals(String.valueOf(type)))
                     && (!rank.has("is_done") || str(rank, "is_done").equals(str(b, "is_done")))) {
                 list.add(b);
@@ -1146,7 +1178,7 @@ public class NovelServer {
 
     private JsonObject view(JsonObject book) {
         JsonObject o = book.deepCopy();
-        for (String key : new String[]{"chapters", "channel", "categoryid", "create_time", "offline"}) {
+        for (String key : new String[]{"chapters", "channel", "categoryid", "create_time"}) {
             o.remove(key);
         }
         return o;
@@ -1258,6 +1290,15 @@ public class NovelServer {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // 新版本安装包：4KB 的占位字节（只下载，不安装）
+    private static byte[] apk() {
+        byte[] b = new byte[4096];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) i;
+        }
+        return b;
     }
 
     // 有声章节：8kHz 8位单声道的静音 WAV

@@ -25,6 +25,14 @@ public abstract class UserInfoActivity extends XActivity<UserInfoPresent> {
 
     }
 
+    /**
+     * 验证码错误等失败只提示, 表单留在页面上
+     */
+    @Override
+    public void loadFail() {
+
+    }
+
     public void getCodeSuccess() {
 
     }

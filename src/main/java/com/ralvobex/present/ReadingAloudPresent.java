@@ -119,7 +119,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
             @Override
             public void onSpeechProgressChanged(String utteranceId, int progress) {
 
-                playProgress = playChildIndex * 512 + progress;
+                playProgress = playChildIndex * 256 + progress;
                 NLog.d("ReadingAloudPresent", "utteranceId = " + utteranceId);
                 NLog.d("ReadingAloudPresent", "progress = " + progress);
             }

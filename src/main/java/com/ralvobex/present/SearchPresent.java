@@ -143,7 +143,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
                 String author = autoSearchInfo.getAuthor();
                 String type = autoSearchInfo.getType();
 
-                if(TextUtils.equals("1", author)){
+                if(autoSearchInfo.getIsAuth() == 1){
                     recyclerViewHolder.setText(R.id.styleTv,"作者");
                     recyclerViewHolder.setImageResDrawable(R.id.iconIv,R.mipmap.ou);
                 }else if(TextUtils.equals("1", type)){

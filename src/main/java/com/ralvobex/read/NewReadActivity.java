@@ -226,6 +226,14 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
         super.initView();
         isDay = SharedPref.getInstance(this).getBoolean("isDay", true);
         protectEye = SharedPref.getInstance(this).getBoolean("protectEye", false);
+        if (!isDay) {
+            dayNightIv.setImageResource(R.mipmap.yejian);
+            dayNightTv.setText("夜间");
+        }
+        if (protectEye) {
+            huayangView.setBackgroundColor(ReadBookControl.getInstance().getColor(50));
+            protectEyeIv.setImageResource(R.mipmap.hy);
+        }
         currentBackGround = getResources().getDrawable(ReadBookControl.getInstance().getTextBackground());
         setBackGround();
     }

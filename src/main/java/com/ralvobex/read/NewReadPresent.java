@@ -33,6 +33,11 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
      * 书架里已有这本书时接着上次的位置读（打开时指定了位置的除外）
      */
     public void initData(BookInfo bookInfo) {
+        // 书架带来的服务器阅读位置（chapter、paragraph）
+        if (bookInfo.getDurChapter() == 0 && bookInfo.getDurChapterPage() == 0 && !TextUtils.isEmpty(bookInfo.getChapter())) {
+            bookInfo.setDurChapter(Integer.parseInt(bookInfo.getChapter()));
+            bookInfo.setDurChapterPage(Integer.parseInt(bookInfo.getParagraph()));
+        }
         BookInfo saved = EntityManager.getInstance().queryBookInfo(bookInfo.getBid());
         if (saved != null) {
             if (bookInfo.getDurChapter() != 0 || bookInfo.getDurChapterPage() != 0) {

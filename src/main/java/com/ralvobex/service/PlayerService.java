@@ -269,6 +269,8 @@ public class PlayerService extends IntentService implements IMediaPlayer.OnCompl
                     startSaveTimer();
                 }
             });
+        } else {
+            MyMediaPlayerControl.getPlayerControl().setOnPlayerStateListener(null);
         }
     }
 

@@ -3,71 +3,315 @@ package com.ralvobex.account;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.event.BusProvider;
 
+import com.google.gson.JsonObject;
 import com.ralvobex.AppCase;
 import com.ralvobex.R;
 import com.ralvobex.activity.LoginActivity;
 import com.ralvobex.activity.MainActivity;
-import com.ralvobex.fragments.MineFragment;
+import com.ralvobex.activity.ReadRecordActivity;
+import com.ralvobex.beans.BookInfo;
+import com.ralvobex.event.UserStatusEvent;
+import com.ralvobex.fragments.ShuJiaFragment;
 import com.ralvobex.host.AppHost;
+import com.ralvobex.net.Api;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Login, the 我的 page and the account's own screens (issue 9), against the server replacement. */
 public class AccountJobTest extends AppCase {
 
-    private MainActivity mine() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
-        AppHost.settle(100);
-        return main;
+    private MainActivity main;
+
+    /** The 我的 tab of a freshly opened main screen. */
+    private View mine() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_mine));
+        return main.getWindow().getDecorView();
+    }
+
+    private Activity open(int entry) throws Exception {
+        click(main.findViewById(entry));
+        return next(main);
+    }
+
+    private static void click(View v) throws Exception {
+        v.performClick();
+        AppHost.settle(20); // ButterKnife drops a second click within one frame
     }
 
     private static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    private static void until(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            AppHost.settle(50);
+        }
+        assertTrue(done.call());
+    }
+
+    private static boolean has(Object screen, String... texts) {
+        View v = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        return AppHost.texts(v).containsAll(Arrays.asList(texts));
+    }
+
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private void sendCode(Activity a, String mobile) throws Exception {
+        type(a, R.id.phoneEt, mobile);
+        click(a.findViewById(R.id.getCodeBtn));
+        until(() -> server.lastSmsCode(mobile) != null);
+    }
+
+    private static SharedPref sp() {
+        return SharedPref.getInstance(app());
+    }
+
+    private static FormBody form(String... kv) {
+        FormBody.Builder b = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            b.add(kv[i], kv[i + 1]);
+        }
+        return b.build();
+    }
+
     @Test
-    public void smsLoginFromMine() throws Exception {
-        MainActivity main = mine();
-        View screen = main.getWindow().getDecorView();
-        System.out.println("OUT " + AppHost.texts(screen));
-        main.findViewById(R.id.toLogin).performClick();
+    public void smsLoginStoresTokenAndAnswersTheCaller() throws Exception {
+        mine();
+        click(main.findViewById(R.id.toLogin));
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         LoginActivity login = (LoginActivity) AppHost.start(asked.intent);
-        type(login, R.id.phoneEt, "1380013");
-        login.findViewById(R.id.getCodeBtn).performClick();
-        assertEquals("请输入正确的手机号码", lastToast());
-        type(login, R.id.phoneEt, "13800138000");
-        login.findViewById(R.id.getCodeBtn).performClick();
+        AtomicInteger events = new AtomicInteger();
+        BusProvider.getBus().toObservable(UserStatusEvent.class).subscribe(e -> events.incrementAndGet());
+
+        sendCode(login, "13800000001");
         TextView codeBtn = login.findViewById(R.id.getCodeBtn);
         assertTrue(shows(codeBtn, "60"));
         assertEquals("发送成功", lastToast());
         assertFalse(codeBtn.isClickable());
-        for (int i = 0; i < 8; i++) { long t=System.currentTimeMillis(); AppHost.settle(500); System.out.println("CD " + codeBtn.getText() + " " + (System.currentTimeMillis()-t) + " " + android.os.SystemClock.uptimeMillis()); }
         assertTrue(shows(codeBtn, "59"));
-        login.findViewById(R.id.submitBtn).performClick();
+
+        click(login.findViewById(R.id.submitBtn));
         assertEquals("请输入验证码", lastToast());
-        type(login, R.id.codeEt, "000000".equals(server.lastSmsCode("13800138000")) ? "111111" : "000000");
-        login.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 60 && !"验证码错误或已过期".equals(lastToast()); i++) AppHost.settle(50);
-        assertEquals("验证码错误或已过期", lastToast());
-        System.out.println("LOGIN " + AppHost.texts(login.getWindow().getDecorView()));
-        type(login, R.id.codeEt, server.lastSmsCode("13800138000"));
-        login.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 60 && !login.isFinishing(); i++) AppHost.settle(50);
-        assertTrue(login.isFinishing());
-        assertFalse(SharedPref.getInstance(app()).getString("token", "").isEmpty());
-        shadowOf(main).receiveResult(asked.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        AppHost.settle(500);
-        System.out.println("IN " + AppHost.texts(screen));
+        type(login, R.id.codeEt, "x");
+        click(login.findViewById(R.id.submitBtn));
+        until(() -> "验证码错误或已过期".equals(lastToast()));
+        assertTrue(has(login, "13800000001")); // the form stays for another try
+
+        type(login, R.id.codeEt, server.lastSmsCode("13800000001"));
+        click(login.findViewById(R.id.submitBtn));
+        until(login::isFinishing);
+        assertNotEquals("", sp().getString("token", ""));
+        assertEquals(0, sp().getLong("expries_time", -1));
+        assertEquals(1, events.get());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        assertTrue(shows(main.getWindow().getDecorView(), "书友0001"));
+    }
+
+    @Test
+    public void phoneNumberCheck() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (String bad : Arrays.asList("", "1380000000", "23800000001", "1380000-001")) {
+            for (int button : new int[]{R.id.getCodeBtn, R.id.submitBtn}) {
+                ShadowToast.reset();
+                type(login, R.id.phoneEt, bad);
+                click(login.findViewById(button));
+                assertEquals(bad, "请输入正确的手机号码", lastToast());
+            }
+        }
+        sendCode(login, "19900000001");
+    }
+
+    @Test
+    public void wechatLoginGoesNoFurtherThanTheSdk() throws Exception {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        click(login.findViewById(R.id.wechatIv));
+        assertNull(lastToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        // what WeChat's callback (WXEntryActivity, absent) would hand over
+        controller.newIntent(new Intent(login, LoginActivity.class).putExtra("wechatcode", "code1"));
+        until(() -> "暂不支持微信登录，请使用手机号登录".equals(lastToast()));
+        assertEquals("", sp().getString("token", ""));
+    }
+
+    @Test
+    public void bindPhoneFromMine() throws Exception {
+        login("13800000003");
+        assertTrue(shows(mine(), "绑定微信号"));
+        Activity bind = open(R.id.bindWechatTv); // 绑定手机 shows 已绑定 for a phone account; same screen
+        assertTrue(has(bind, "绑定", "获取验证码"));
+        sendCode(bind, "13800000033");
+        type(bind, R.id.codeEt, server.lastSmsCode("13800000033"));
+        click(bind.findViewById(R.id.submitBtn));
+        until(bind::isFinishing);
+        assertEquals("绑定成功", lastToast());
+        assertNull(server.lastSmsCode("13800000033"));
+    }
+
+    @Test
+    public void minePageLoggedOutThenInRefreshesOnUserStatusEvent() throws Exception {
+        View screen = mine();
+        assertTrue(has(screen, "登录/注册", "未开通VIP会员", "1.0"));
+        assertFalse(has(screen, "退出登录"));
+
+        login("13800000004"); // LoginActivity posts UserStatusEvent; 我的 asks the server again
+        assertTrue(shows(screen, "书友0004"));
+        assertTrue(has(screen, "未开通VIP会员", "已绑定", "绑定微信号", "100", "2", "签到", "退出登录"));
+        assertFalse(has(screen, "登录/注册"));
+
+        server.markPaid(Api.getApiService().userBuy(form("id", "1", "type", "2")).blockingFirst().getData().getOrderId());
+        BusProvider.getBus().post(new UserStatusEvent());
+        assertTrue(shows(screen, "已开通VIP"));
+        assertTrue(AppHost.texts(screen).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d到期")));
+    }
+
+    @Test
+    public void logOutClearsTokenAndResetsMineAndShelf() throws Exception {
+        login("13800000005");
+        Api.getApiService().userAddShelf(form("bid", "101")).blockingFirst();
+        View screen = mine();
+        assertTrue(shows(screen, "退出登录"));
+        RecyclerView books = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShuJiaFragment) books = f.getView().findViewById(R.id.recyclerview);
+        }
+        RecyclerView shelf = books;
+        until(() -> shelf.getAdapter().getItemCount() == 2); // the book and the "add" tile
+
+        click(main.findViewById(R.id.quitBtn));
+        assertEquals("", sp().getString("token", "x"));
+        assertEquals(0, sp().getLong("expries_time", -1));
+        assertTrue(has(screen, "登录/注册"));
+        assertFalse(has(screen, "退出登录"));
+        until(() -> shelf.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void readingPreferencesOneToFive() throws Exception {
+        login("13800000006");
+        mine();
+        Activity flavor = open(R.id.favouriteLayout);
+        assertTrue(shows(flavor.getWindow().getDecorView(), "有声"));
+        RecyclerView groups = flavor.findViewById(R.id.recyclerview);
+        // the first of each group comes selected: take them off, then pick six
+        int[][] picks = {{0, 0}, {1, 0}, {2, 0}, {0, 0}, {0, 1}, {0, 2}, {1, 0}, {1, 1}, {1, 2}};
+        for (int i = 0; i < picks.length; i++) {
+            if (i == 3) {
+                flavor.findViewById(R.id.submitBtn).performClick();
+                assertEquals("口味调整不能为空", lastToast());
+            }
+            click(row(row(groups, picks[i][0]).findViewById(R.id.childRecyclerview), picks[i][1]));
+        }
+        assertEquals("最多选5个口味调整", lastToast());
+        flavor.findViewById(R.id.submitBtn).performClick();
+        until(flavor::isFinishing);
+        assertEquals("调整成功", lastToast());
+        List<String> stored = server.flavor("13800000006");
+        stored.sort(null);
+        assertEquals(Arrays.asList("11", "12", "13", "21", "22"), stored);
+    }
+
+    @Test
+    public void readingHistoryOpensDeletesAndShelves() throws Exception {
+        login("13800000007");
+        Api.getApiService().reportInfo(form("bid", "101", "chapter", "1", "paragraph", "3")).blockingFirst();
+        Api.getApiService().reportInfo(form("bid", "202", "chapter", "0", "paragraph", "0")).blockingFirst();
+        mine();
+        Activity records = open(R.id.readRecordLayout);
+        RecyclerView list = records.findViewById(R.id.recyclerview);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(has(row(list, 0), "晚风与你", "未阅读", "加入书架"));
+        assertTrue(has(row(list, 1), "青石剑录", "读至 第二章 旧剑", "加入书架"));
+
+        click(row(list, 0).findViewById(R.id.addBookrackTv));
+        until(() -> "已加入书架".equals(lastToast()));
+        assertTrue(has(row(list, 0), "开始阅读"));
+
+        click(row(list, 1));
+        BookInfo book = shadowOf(records).getNextStartedActivity().getParcelableExtra("bookinfo");
+        assertEquals("101 1 3", book.getBid() + " " + book.getDurChapter() + " " + book.getDurChapterPage());
+
+        click(records.findViewById(R.id.rightTv)); // 编辑
+        click(records.findViewById(R.id.allBtn));
+        click(records.findViewById(R.id.deleteTv));
+        until(() -> list.getAdapter().getItemCount() == 0); // reloaded from the server
+    }
+
+    @Test
+    public void feedbackNeedsContentAndContact() throws Exception {
+        login("13800000008");
+        mine();
+        Activity feedback = open(R.id.feedbackLayout);
+        click(feedback.findViewById(R.id.submitBtn));
+        assertEquals("请输入反馈内容", lastToast());
+        type(feedback, R.id.contentEt, "字太小");
+        click(feedback.findViewById(R.id.submitBtn));
+        assertEquals("请输入联系方式", lastToast());
+        type(feedback, R.id.contactEt, "qq 10001");
+        click(feedback.findViewById(R.id.submitBtn));
+        until(feedback::isFinishing);
+        assertEquals("反馈成功", lastToast());
+        JsonObject stored = server.feedbacks().get(server.feedbacks().size() - 1);
+        assertEquals("{\"content\":\"字太小\",\"contact\":\"qq 10001\",\"mobile\":\"13800000008\"}",
+                stored.toString().replaceAll(",\"create_time\":\\d+", ""));
+    }
+
+    @Test
+    public void helpGroupsExpandCollapseAndOpenAnswers() throws Exception {
+        mine();
+        Activity help = open(R.id.helpLayout);
+        RecyclerView list = help.findViewById(R.id.recyclerview);
+        until(() -> list.getAdapter().getItemCount() == 3);
+        click(row(list, 0));
+        assertEquals(5, list.getAdapter().getItemCount());
+        int q = has(row(list, 1), "如何登录？") ? 1 : 2;
+        assertTrue(has(row(list, 3 - q), "收不到验证码怎么办？"));
+        click(row(list, q));
+        assertTrue(has(next(help), "问题详情", "如何登录？", "在“我的”页面点击头像，输入手机号并获取验证码即可登录，未注册的手机号会自动注册。"));
+        click(row(list, 0));
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() throws Exception {
+        mine();
+        assertTrue(has(open(R.id.aboutLayout), "关于我们", "版本号：1.0"));
+    }
+
+    @Test
+    public void expiredTokenIsClearedAndLoginOpens() throws Exception {
+        sp().putString("token", "0123456789abcdef0123456789abcdef"); // the server does not know it (-1002)
+        Activity records = Robolectric.buildActivity(ReadRecordActivity.class).setup().get();
+        until(() -> sp().getString("token", "").isEmpty());
+        assertEquals(LoginActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -43,7 +43,10 @@ public class OpenAppJobTest extends AppCase {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
                         PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         AppHost.settle(3500);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        // only the platform's permission dialog was started
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());
+        }
         assertFalse(splash.isFinishing());
     }
 }

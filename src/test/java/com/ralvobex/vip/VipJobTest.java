@@ -3,8 +3,13 @@ package com.ralvobex.vip;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.alipay.sdk.app.PayTask;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralvobex.AppCase;
 import com.ralvobex.R;
 import com.ralvobex.activity.MainActivity;
@@ -12,34 +17,239 @@ import com.ralvobex.host.AppHost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Jobs J33–J37: VIP and payment, purchase records, book beans and goods, book tickets. */
 public class VipJobTest extends AppCase {
 
+    private Activity main;
+    private View mine;
+
     @Test
-    public void buyVip() throws Exception {
-        login("13800000013");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_mine).performClick();
-        AppHost.settle(500);
-        System.out.println("mine: " + AppHost.texts(main.getWindow().getDecorView()));
+    public void buyVipWithWechatOrAlipay() throws Exception {
+        openMine("13800001336");
         main.findViewById(R.id.vipLayout).performClick();
         Activity vip = next(main);
         View screen = vip.getWindow().getDecorView();
-        assertTrue(shows(screen, "VIP会员1个月"));
-        AppHost.settle(300);
-        System.out.println("vip: " + AppHost.texts(screen));
-        RecyclerView products = (RecyclerView) vip.findViewById(R.id.productRecyclerView);
-        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        products.layout(0, 0, 1080, 1920);
-        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shows(screen, "¥15.00"));
+        List<String> texts = AppHost.texts(screen);
+        for (String t : new String[]{"书友1336", "未开通VIP会员", "VIP会员12个月", "¥128.00", "免广告", "会员服务协议", "会员说明"}) {
+            assertTrue(t, texts.contains(t));
+        }
+        item(vip, R.id.productRecyclerView, 0).performClick();
         Activity pay = next(vip);
-        System.out.println("pay: " + AppHost.texts(pay.getWindow().getDecorView()));
+        assertTrue(AppHost.texts(pay.getWindow().getDecorView()).containsAll(asList("VIP会员1个月", "¥15.0")));
+        // WeChat (the default): the order is made, the SDK finds no WeChat app and nothing follows
+        int toasts = ShadowToast.shownToastCount();
+        String before = server.lastOrderId();
+        pay.findViewById(R.id.submitBtn).performClick();
+        String wechatOrder = newOrder(before);
+        AppHost.settle(300);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        // Alipay's stand-in answers unpaid
         pay.findViewById(R.id.alipayRb).performClick();
         pay.findViewById(R.id.submitBtn).performClick();
-        AppHost.settle(1000);
-        System.out.println("toast " + lastToast() + " order " + server.lastOrderId());
+        newOrder(wechatOrder);
+        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == toasts; i++) {
+            AppHost.settle(50);
+        }
+        assertEquals("订单支付失败", lastToast());
+        assertFalse(pay.isFinishing());
+        pay(vip);
+        // the VIP centre reloads the user and saves the new expiry; 我的 is refreshed
+        for (int i = 0; i < 100 && SharedPref.getInstance(app()).getLong("expries_time", 0) == 0; i++) {
+            AppHost.settle(50);
+        }
+        assertTrue(SharedPref.getInstance(app()).getLong("expries_time", 0) > System.currentTimeMillis() / 1000 + 29 * 86400);
+        assertTrue(shows(screen, vipTime()));
+        assertTrue(shows(mine, "已开通VIP"));
+        assertTrue(shows(mine, vipTime()));
+    }
+
+    @Test
+    public void buyRecordsTenAPage() throws Exception {
+        openMine("13800001337");
+        main.findViewById(R.id.openVipTv).performClick();
+        Activity vip = next(main);
+        assertTrue(shows(vip.getWindow().getDecorView(), "¥15.00"));
+        for (int i = 0; i < 11; i++) {
+            pay(vip);
+        }
+        vip.findViewById(R.id.rightTv).performClick();
+        Activity records = next(vip);
+        View screen = records.getWindow().getDecorView();
+        assertTrue(shows(screen, "¥15.00"));
+        RecyclerView list = (RecyclerView) records.findViewById(R.id.recyclerview);
+        assertEquals(10, list.getAdapter().getItemCount());
+        List<String> texts = AppHost.texts(item(records, R.id.recyclerview, 0));
+        assertTrue(texts.containsAll(asList("VIP会员1个月", "支付宝", server.lastOrderId())));
+        ((TwinklingRefreshLayout) records.findViewById(R.id.refresh)).startLoadMore();
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 10; i++) {
+            AppHost.settle(50);
+        }
+        assertEquals(11, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void beanCentreExchangesGoods() throws Exception {
+        openMine("13800001333");
+        main.findViewById(R.id.shudouLayout).performClick();
+        Activity centre = next(main);
+        View screen = centre.getWindow().getDecorView();
+        assertTrue(shows(screen, "7日阅读券"));
+        assertTrue(AppHost.texts(screen).containsAll(asList("我的书豆", "100", "50书豆", "点击兑换",
+                "每日签到得10书豆，书豆可兑换阅读券和会员天数，兑换后不可退还。")));
+        item(centre, R.id.recyclerview, 0).findViewById(R.id.buyTv).performClick();
+        assertTrue(shows(centre.findViewById(R.id.countTv), "50"));
+        assertEquals("兑换成功", lastToast());
+        assertTrue(shows(mine.findViewById(R.id.shudouTv), "50"));
+        assertTrue(shows(mine.findViewById(R.id.shuQuanTv), "3"));
+        // the good's own page exchanges too
+        item(centre, R.id.recyclerview, 0).performClick();
+        Activity goods = next(centre);
+        View page = goods.getWindow().getDecorView();
+        assertTrue(shows(page, "兑换后发放一张7日阅读券。"));
+        assertTrue(AppHost.texts(page).contains("每次兑换消耗50书豆，库存有限。"));
+        assertTrue(text(page, R.id.stockTv).startsWith("还剩") && text(page, R.id.saledTv).startsWith("近30天内兑换"));
+        goods.findViewById(R.id.buyTv).performClick();
+        assertTrue(shows(mine.findViewById(R.id.shudouTv), "0"));
+        // the link button
+        centre.findViewById(R.id.urlNameBtn).performClick();
+        Activity web = next(centre);
+        assertTrue(AppHost.texts(web.getWindow().getDecorView()).contains("如何获得书豆"));
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl().endsWith("/page/egold.html"));
+    }
+
+    @Test
+    public void unaffordableGoodCannotBeExchanged() throws Exception {
+        openMine("13800001330");
+        main.findViewById(R.id.shudouLayout).performClick();
+        Activity centre = next(main);
+        assertTrue(shows(centre.getWindow().getDecorView(), "会员1天"));
+        View buy = item(centre, R.id.recyclerview, 1).findViewById(R.id.buyTv);
+        assertEquals("书豆不足", ((TextView) buy).getText().toString());
+        assertFalse(buy.isClickable());
+        item(centre, R.id.recyclerview, 1).performClick();
+        Activity goods = next(centre);
+        assertTrue(shows(goods.findViewById(R.id.buyTv), "书豆不足"));
+        assertFalse(goods.findViewById(R.id.buyTv).isClickable());
+        // today's reading: no minutes yet, nothing affordable
+        main.findViewById(R.id.readTimeLayout).performClick();
+        Activity reading = next(main);
+        assertTrue(shows(reading.findViewById(R.id.countTv), "0分钟"));
+        assertTrue(shows(item(reading, R.id.recyclerview, 0), "时间不足"));
+    }
+
+    @Test
+    public void beanHistory() throws Exception {
+        openMine("13800001334");
+        main.findViewById(R.id.shudouLayout).performClick();
+        Activity centre = next(main);
+        assertTrue(shows(centre.getWindow().getDecorView(), "7日阅读券"));
+        item(centre, R.id.recyclerview, 0).findViewById(R.id.buyTv).performClick();
+        assertTrue(shows(centre.findViewById(R.id.countTv), "50"));
+        centre.findViewById(R.id.rightTv).performClick();
+        Activity history = next(centre);
+        assertTrue(shows(history.getWindow().getDecorView(), "新用户奖励"));
+        assertEquals(asList("兑换7日阅读券", "-50", "书豆兑换"), AppHost.texts(item(history, R.id.recyclerview, 0)).subList(0, 3));
+        assertEquals(asList("新用户奖励", "+100", "首次登录赠送"), AppHost.texts(item(history, R.id.recyclerview, 1)).subList(0, 3));
+    }
+
+    @Test
+    public void useBookTicket() throws Exception {
+        openMine("13800001335");
+        assertTrue(shows(mine.findViewById(R.id.shuQuanTv), "2"));
+        main.findViewById(R.id.bookTicketLayout).performClick();
+        Activity tickets = next(main);
+        View screen = tickets.getWindow().getDecorView();
+        assertTrue(shows(screen, "3日阅读券"));
+        View first = item(tickets, R.id.recyclerview, 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.useBtn).getVisibility());
+        first.findViewById(R.id.useBtn).performClick();
+        RecyclerView list = (RecyclerView) tickets.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 2; i++) {
+            AppHost.settle(50);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(shows(mine.findViewById(R.id.shuQuanTv), "1"));
+        ((android.view.ViewGroup) tickets.findViewById(R.id.tableLayout)).getChildAt(1).performClick();
+        assertTrue(shows(screen, "3日阅读券"));
+        assertTrue(text(item(tickets, R.id.recyclerview, 0), R.id.timeTv).startsWith("使用时间:"));
+    }
+
+    @Test
+    public void expiredTicketCannotBeUsed() throws Exception {
+        openMine("13800001338");
+        server.expireTickets("13800001338");
+        main.findViewById(R.id.bookTicketLayout).performClick();
+        Activity tickets = next(main);
+        assertTrue(shows(tickets.getWindow().getDecorView(), "7日阅读券"));
+        View row = item(tickets, R.id.recyclerview, 1);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.useBtn).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.statusIv).getVisibility());
+        assertEquals(R.mipmap.istimeout, shadowOf(((android.widget.ImageView) row.findViewById(R.id.statusIv)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Logs in and opens 我的 on the main screen. */
+    private void openMine(String mobile) throws Exception {
+        login(mobile);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        mine = main.getWindow().getDecorView();
+        assertTrue(shows(mine, "书友" + mobile.substring(7)));
+    }
+
+    /**
+     * Buys the first product with Alipay; the stand-in answers paid and the server's order is marked paid,
+     * both the test's own calls. The result goes back to the VIP centre.
+     */
+    private void pay(Activity vip) throws Exception {
+        item(vip, R.id.productRecyclerView, 0).performClick();
+        Activity pay = next(vip);
+        pay.findViewById(R.id.alipayRb).performClick();
+        PayTask.setResultStatus("9000");
+        try {
+            String before = server.lastOrderId();
+            pay.findViewById(R.id.submitBtn).performClick();
+            server.markPaid(newOrder(before));
+            for (int i = 0; i < 100 && !pay.isFinishing(); i++) {
+                AppHost.settle(20);
+            }
+        } finally {
+            PayTask.setResultStatus("6001");
+        }
+        assertEquals("支付成功", lastToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        shadowOf(vip).receiveResult(pay.getIntent(), Activity.RESULT_OK, null);
+    }
+
+    /** Waits, without running the main looper, for the server to make an order other than {@code before}. */
+    private String newOrder(String before) throws Exception {
+        for (int i = 0; i < 250 && java.util.Objects.equals(before, server.lastOrderId()); i++) {
+            Thread.sleep(20);
+        }
+        assertNotEquals(before, server.lastOrderId());
+        return server.lastOrderId();
+    }
+
+    private String vipTime() {
+        return cn.droidlover.xdroidmvp.kit.Kits.Date.getYmdhm1000(SharedPref.getInstance(app()).getLong("expries_time", 0)) + "到期";
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static View item(Activity activity, int listId, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

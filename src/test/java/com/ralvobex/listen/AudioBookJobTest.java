@@ -1,0 +1,162 @@
+package com.ralvobex.listen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import cn.droidlover.xdroidmvp.cache.SharedPref;
+
+import com.ralvobex.R;
+import com.ralvobex.activity.PlayaudioActivity;
+import com.ralvobex.activity.VipCenterActivity;
+import com.ralvobex.activity.VipTipActivity;
+import com.ralvobex.beans.BookInfo;
+import com.ralvobex.dialogs.ShareDialog;
+import com.ralvobex.db.EntityManager;
+import com.ralvobex.host.AppHost;
+import com.ralvobex.utils.MyMediaPlayerControl;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AudioBookJobTest extends ListenCase {
+
+    private static MyMediaPlayerControl player() {
+        return MyMediaPlayerControl.getPlayerControl();
+    }
+
+    @Test
+    public void detailShowsBookShelfAndOpensFreeChapter() throws Exception {
+        login("13800001201");
+        Activity detail = detail("301");
+        View screen = detail.getWindow().getDecorView();
+        assertTrue(AppHost.texts(screen).containsAll(List.of("山海夜话", "周默", "有声小说", "加入书架")));
+        detail.findViewById(R.id.addBoolshelfTv).performClick();
+        assertTrue(shows(screen, "已添加"));
+        assertTrue("shelf state from the server", shows(detail("301").getWindow().getDecorView(), "已添加"));
+
+        Intent intent = pickChapter(detail, 0);
+        assertEquals(PlayaudioActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("position", -1));
+        BookInfo saved = EntityManager.getInstance().queryPlayBookInfo();
+        assertEquals("301", saved.getBid());
+        assertEquals(3, EntityManager.getInstance().queryChapterListBean("301").size());
+    }
+
+    @Test
+    public void vipChapterNeedsUnexpiredVip() throws Exception {
+        Activity detail = detail("301");
+        SharedPref.getInstance(app()).putLong("expries_time", System.currentTimeMillis() / 1000 - 60);
+        assertNull(pickChapter(detail, 2));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(tip.getWindow().getDecorView()).contains("开通超级会员"));
+        tip.findViewById(R.id.submit_tv).performClick();
+        assertEquals(VipCenterActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("free chapter", 1, pickChapter(detail, 1).getIntExtra("position", -1));
+
+        SharedPref.getInstance(app()).putLong("expries_time", System.currentTimeMillis() / 1000 + 60);
+        assertEquals(2, pickChapter(detail, 2).getIntExtra("position", -1));
+    }
+
+    @Test
+    public void playerPlaysAndSavesPosition() throws Exception {
+        ActivityController<PlayaudioActivity> controller = play("301", 0);
+        Activity player = controller.get();
+        View screen = player.getWindow().getDecorView();
+        assertTrue(shows(screen, "第1集 青丘狐影"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        AppHost.settle(600);
+        assertTrue(shows(screen, "00:05"));
+        assertTrue(EntityManager.getInstance().queryBookInfo("301").getCurrentPostion() >= 5000);
+
+        player.findViewById(R.id.mediaPlayIv).performClick();
+        assertFalse(player().isPlaying());
+        player.findViewById(R.id.mediaPlayIv).performClick();
+        assertTrue(player().isPlaying());
+
+        player.findViewById(R.id.mediaPreIv).performClick();
+        assertEquals("已经是第一章了", lastToast());
+        player.findViewById(R.id.mediaNextIv).performClick();
+        waitPlaying(1);
+        assertTrue(shows(screen, "第2集 追日的人"));
+        player.findViewById(R.id.mediaNextIv).performClick();
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开通超级会员"));
+
+        player.findViewById(R.id.mediaMenuTv).performClick();
+        List<String> catalog = AppHost.texts(list(-1).getWindow().getDecorView());
+        assertEquals("试听", catalog.get(catalog.indexOf("第1集 青丘狐影") + 1));
+        assertEquals("VIP", catalog.get(catalog.indexOf("第3集 衔石填海") + 1));
+        list(0);
+        waitPlaying(0);
+
+        player.findViewById(R.id.shareIv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        player.findViewById(R.id.addBoolshelfTv).performClick();
+        assertEquals("com.ralvobex.activity.LoginActivity", shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextChapterStartsAtEndTime() throws Exception {
+        View screen = play("303", 0).get().getWindow().getDecorView();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2100));
+        waitPlaying(1);
+        assertTrue(shows(screen, "第2集 下雨了"));
+    }
+
+    @Test
+    public void backgroundPlaybackFollowsTheNotification() throws Exception {
+        play("301", 1).pause().stop().destroy();
+        deliver();
+        assertTrue("leaving keeps playing", player().isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppHost.settle(600);
+        assertTrue(AppHost.texts(notice()).containsAll(List.of("山海夜话", "第2集 追日的人")));
+
+        notice().findViewById(R.id.palyBtn).performClick();
+        deliver();
+        assertFalse(player().isPlaying());
+        notice().findViewById(R.id.palyBtn).performClick();
+        deliver();
+        assertTrue(player().isPlaying());
+        notice().findViewById(R.id.nextBtn).performClick();
+        deliver();
+        assertEquals(VipTipActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        notice().findViewById(R.id.preBtn).performClick();
+        deliver();
+        waitPlaying(0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        notice().findViewById(R.id.cancelIBtn).performClick();
+        deliver();
+        assertFalse(player().isPlaying());
+        assertNull(shadowOf(manager()).getNotification(111123));
+        BookInfo saved = EntityManager.getInstance().queryBookInfo("301");
+        assertEquals(0, saved.getDurChapter());
+        assertTrue(saved.getCurrentPostion() >= 1000);
+    }
+
+    private static NotificationManager manager() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The play notification as the status bar shows it (its cover is compressed on another thread first). */
+    private static View notice() throws Exception {
+        for (int i = 0; i < 100 && shadowOf(manager()).getNotification(111123) == null; i++) {
+            AppHost.settle(20);
+        }
+        AppHost.settle(100);
+        Notification notification = shadowOf(manager()).getNotification(111123);
+        return notification.bigContentView.apply(app(), null);
+    }
+}

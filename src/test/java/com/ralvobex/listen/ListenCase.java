@@ -1,0 +1,100 @@
+package com.ralvobex.listen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralvobex.AppCase;
+import com.ralvobex.R;
+import com.ralvobex.activity.BookAudioDetailActivity;
+import com.ralvobex.activity.PlayaudioActivity;
+import com.ralvobex.host.AppHost;
+import com.ralvobex.service.PlayerService;
+import com.ralvobex.utils.MyMediaPlayerControl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Audio jobs: PlayerService runs as the platform would run it (bound, and fed the intents the app starts it with). */
+public abstract class ListenCase extends AppCase {
+
+    protected ServiceController<PlayerService> service;
+    private int startId;
+
+    @Before
+    public void playerService() {
+        service = Robolectric.buildService(PlayerService.class).create();
+        shadowOf(app()).setComponentNameAndServiceForBindService(
+                new ComponentName(app(), PlayerService.class), service.get().onBind(null));
+    }
+
+    @After
+    public void stopPlayer() {
+        service.get().pause();
+    }
+
+    /** Hands the intents the app started PlayerService with to the service. */
+    protected void deliver() throws Exception {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedService()) != null; ) {
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        AppHost.settle(200);
+    }
+
+    protected Activity detail(String bid) throws Exception {
+        Activity detail = AppHost.start(new Intent(app(), BookAudioDetailActivity.class).putExtra("bookinfoid", bid));
+        assertTrue(shows(detail.findViewById(R.id.showMenuLayout), "目录"));
+        AppHost.settle(300);
+        return detail;
+    }
+
+    /** The shown list dialog after laying it out; clicks item {@code pick} when >= 0. */
+    protected static Dialog list(int pick) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        if (pick >= 0) {
+            list.findViewHolderForAdapterPosition(pick).itemView.performClick();
+        }
+        return dialog;
+    }
+
+    /** Picks a chapter in the detail's catalog and returns what the detail started then (null if nothing). */
+    protected Intent pickChapter(Activity detail, int chapter) throws Exception {
+        detail.findViewById(R.id.showMenuLayout).performClick();
+        list(chapter);
+        for (int i = 0; i < 100 && shadowOf(detail).peekNextStartedActivity() == null; i++) {
+            AppHost.settle(20);
+        }
+        return shadowOf(detail).getNextStartedActivity();
+    }
+
+    /** Opens the player at a chapter from the book's detail and waits until it plays. */
+    protected ActivityController<PlayaudioActivity> play(String bid, int chapter) throws Exception {
+        Intent intent = pickChapter(detail(bid), chapter);
+        ActivityController<PlayaudioActivity> player = Robolectric.buildActivity(PlayaudioActivity.class, intent).setup();
+        waitPlaying(chapter);
+        return player;
+    }
+
+    /** Waits until the chapter plays (the player stand-in prepares on its own thread). */
+    protected static void waitPlaying(int chapter) throws Exception {
+        MyMediaPlayerControl control = MyMediaPlayerControl.getPlayerControl();
+        for (int i = 0; i < 200 && !(control.isPlaying() && control.getCurrentIndex() == chapter); i++) {
+            AppHost.settle(20);
+        }
+        assertTrue("playing chapter " + chapter, control.isPlaying() && control.getCurrentIndex() == chapter);
+    }
+}

@@ -1,0 +1,231 @@
+package com.ralvobex.read;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvobex.AppCase;
+import com.ralvobex.R;
+import com.ralvobex.beans.BookInfo;
+import com.ralvobex.db.EntityManager;
+
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.ralvobex.activity.BookDetailActivity;
+import com.ralvobex.activity.ChapterFeedBackActivity;
+import com.ralvobex.activity.ReadingAloudActivity;
+import com.ralvobex.dialogs.ShareDialog;
+import com.ralvobex.net.Api;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.HttpException;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A short screen: two lines of text a page, so each three-paragraph chapter has two pages. */
+@Config(qualifiers = "w320dp-h230dp")
+public class ReadJobTest extends AppCase {
+
+    static ActivityController<NewReadActivity> open(Intent intent) {
+        return Robolectric.buildActivity(NewReadActivity.class, intent).setup();
+    }
+
+    static ActivityController<NewReadActivity> open(String bid) {
+        BookInfo book = new BookInfo();
+        book.setBid(bid);
+        book.setBook_name("书" + bid);
+        return open(new Intent(app(), NewReadActivity.class).putExtra("bookinfo", book));
+    }
+
+    /** Waits until the page shows the chapter's title and the page number. */
+    boolean onPage(NewReadActivity read, String title, String page) throws Exception {
+        return shows(read.findViewById(R.id.csv_book), title) && shows(read.findViewById(R.id.tv_page), page);
+    }
+
+    static void key(NewReadActivity read, int code) {
+        read.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+    }
+
+    static void tap(View view, float x) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    static String content(NewReadActivity read) {
+        return ((TextView) read.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void readTurnsPagesAcrossChaptersAndResumes() throws Exception {
+        ActivityController<NewReadActivity> c = open("101");
+        NewReadActivity read = c.get();
+        View csv = read.findViewById(R.id.csv_book);
+        assertTrue(onPage(read, "第一章 雨夜渡口", "1/2"));
+        assertTrue(content(read).startsWith("\u3000\u3000江南的雨") && content(read).contains("老船夫说"));
+        assertEquals(3, EntityManager.getInstance().queryChapterListBean("101").size());
+        key(read, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertTrue(onPage(read, "第一章 雨夜渡口", "2/2"));
+        assertTrue(content(read).startsWith("\u3000\u3000那人上了船"));
+        tap(csv, 300);
+        assertTrue(onPage(read, "第二章 旧剑", "1/2"));
+        assertTrue(content(read).startsWith("\u3000\u3000船到江心"));
+        // back from a chapter's first page: the previous chapter's last page
+        tap(csv, 20);
+        assertTrue(onPage(read, "第一章 雨夜渡口", "2/2"));
+        String[] next = {"第二章 旧剑", "1/2", "第二章 旧剑", "2/2", "第三章 出山", "1/2", "第三章 出山", "2/2"};
+        for (int i = 0; i < next.length; i += 2) {
+            key(read, KeyEvent.KEYCODE_VOLUME_DOWN);
+            assertTrue(onPage(read, next[i], next[i + 1]));
+        }
+        key(read, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals("没有下一章", lastToast());
+        c.pause().stop().destroy();
+
+        read = open("101").get();
+        assertTrue(onPage(read, "第三章 出山", "2/2"));
+        key(read, KeyEvent.KEYCODE_VOLUME_UP);
+        assertTrue(onPage(read, "第三章 出山", "1/2"));
+    }
+
+    static void hosts(String base, String chapterBase) throws Exception {
+        Api.BASE = base;
+        Api.CHAPTERBASE = chapterBase;
+        for (String name : new String[]{"apiService", "apiService2"}) {
+            Field f = Api.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    @Test
+    public void keptChapterTextNeedsNoServerAndFailedLoadsRetry() throws Exception {
+        ActivityController<NewReadActivity> c = open("102");
+        assertTrue(onPage(c.get(), "第一章 坠星", "1/2"));
+        assertTrue(EntityManager.getInstance().queryChapterContentInfo("102", "1").getDurCapterContent().startsWith("北荒的夜空"));
+        c.pause().stop().destroy();
+        String base = Api.BASE;
+        String chapterBase = Api.CHAPTERBASE;
+        hosts("https://localhost:1/V1/", "https://localhost:1/");
+        try {
+            NewReadActivity read = open("102").get();
+            assertTrue(onPage(read, "第一章 坠星", "1/2"));
+            key(read, KeyEvent.KEYCODE_VOLUME_DOWN);
+            assertTrue(onPage(read, "第一章 坠星", "2/2"));
+            key(read, KeyEvent.KEYCODE_VOLUME_DOWN);
+            assertTrue(shows(read.findViewById(R.id.csv_book), "加载失败，点击重试"));
+            NewReadActivity other = open("103").get();
+            assertTrue(shows(other.findViewById(R.id.errorLayout), "目录加载失败，请检查网络后重试"));
+
+            hosts(base, chapterBase);
+            read.findViewById(R.id.tv_error).performClick();
+            assertTrue(onPage(read, "第二章 守塔人", "1/2"));
+            other.findViewById(R.id.load_again).performClick();
+            assertTrue(onPage(other, "第一章 早点摊", "1/2"));
+            assertEquals(View.GONE, other.findViewById(R.id.errorLayout).getVisibility());
+        } finally {
+            hosts(base, chapterBase);
+        }
+    }
+
+    @Test
+    public void chapterHostRefusesASignMadeForAnotherChapter() throws Exception {
+        long t = System.currentTimeMillis() / 1000 + 300;
+        String sign = new NewReadPresent().getSign(t + "/101/1.txt");
+        assertTrue(Api.getApiService2().getChapterContext("101", "1.txt", sign, t).blockingFirst().getData().startsWith("江南的雨"));
+        try {
+            Api.getApiService2().getChapterContext("101", "2.txt", sign, t).blockingFirst();
+            fail("refused");
+        } catch (HttpException e) {
+            assertEquals(403, e.code());
+        }
+    }
+
+    /** A user's click; the next one comes after the main thread has run (ButterKnife's clicks debounce until then). */
+    static void click(NewReadActivity read, int id) {
+        read.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static int color(int res) {
+        return app().getResources().getColor(res);
+    }
+
+    static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    @Test
+    public void readerMenuAndSettingsApplyAndAreKept() throws Exception {
+        ActivityController<NewReadActivity> c = open("201");
+        NewReadActivity read = c.get();
+        View csv = read.findViewById(R.id.csv_book);
+        assertTrue(onPage(read, "第一章 渡口桃花", "1/2"));
+        tap(csv, 160);
+        assertEquals(View.VISIBLE, read.findViewById(R.id.fl_menu).getVisibility());
+        click(read, R.id.menuLayout);
+        assertTrue(read.findViewById(R.id.clp_chapterlist).isShown());
+        RecyclerView toc = read.findViewById(R.id.rv_chapterlist);
+        toc.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(230, View.MeasureSpec.EXACTLY));
+        toc.layout(0, 0, 320, 230);
+        toc.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue(onPage(read, "第三章 归舟", "1/2"));
+
+        click(read, R.id.dayNightLayout);
+        click(read, R.id.huyanLayout);
+        click(read, R.id.settingLayout);
+        View font = shadowOf(app()).getLatestPopupWindow().getContentView();
+        font.findViewById(R.id.tv_font_plus).performClick();
+        ((ViewGroup) font.findViewById(R.id.ll_font_bg)).getChildAt(2).performClick();
+        ((ViewGroup) font.findViewById(R.id.ll_font_color)).getChildAt(1).performClick();
+        TextView text = read.findViewById(R.id.tv_content);
+        assertEquals(20f, text.getTextSize(), 0.1f);
+        assertEquals(color(R.color.read_font_1), text.getCurrentTextColor());
+        assertEquals(color(R.color.read_bg_2), background(((ViewGroup) csv).getChildAt(0)));
+
+        click(read, R.id.listenIv);
+        Intent listen = shadowOf(read).getNextStartedActivity();
+        assertEquals(ReadingAloudActivity.class.getName(), listen.getComponent().getClassName());
+        assertEquals(2, listen.getIntExtra("startindex", -1));
+        String[] more = {"descLayout", "finderroLayout", "shareLayout"};
+        for (String item : more) {
+            click(read, R.id.ivMenuMoreIv);
+            View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
+            pop.findViewById(read.getResources().getIdentifier(item, "id", read.getPackageName())).performClick();
+        }
+        Intent report = shadowOf(read).getNextStartedActivity();
+        assertEquals(ChapterFeedBackActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("201/3/第三章 归舟", report.getStringExtra("bid") + "/" + report.getStringExtra("book_cid") + "/" + report.getStringExtra("chapterName"));
+        assertEquals(BookDetailActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        c.pause().stop().destroy();
+
+        ReadBookControl.getInstance().setLightFollowSys(false);
+        ReadBookControl.getInstance().setLight(204);
+        read = open("201").get();
+        assertTrue(onPage(read, "第三章 归舟", "1/2"));
+        text = read.findViewById(R.id.tv_content);
+        assertEquals(20f, text.getTextSize(), 0.1f);
+        assertEquals(color(R.color.read_font_1), text.getCurrentTextColor());
+        assertEquals(color(R.color.read_bg_2), background(((ViewGroup) read.findViewById(R.id.csv_book)).getChildAt(0)));
+        assertEquals("夜间", ((TextView) read.findViewById(R.id.dayNightTv)).getText().toString());
+        assertEquals(ReadBookControl.getInstance().getColor(50), background(read.findViewById(R.id.huayangView)));
+        assertEquals(0.8f, read.getWindow().getAttributes().screenBrightness, 0.01f);
+    }
+}
