@@ -15,12 +15,17 @@ import com.ralvobex.host.AppHost;
 import com.ralvobex.service.PlayerService;
 import com.ralvobex.utils.MyMediaPlayerControl;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +35,12 @@ public abstract class ListenCase extends AppCase {
 
     protected ServiceController<PlayerService> service;
     private int startId;
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void playerService() {
+        // an error no subscriber handles would end the app on a device
+        RxJavaPlugins.setErrorHandler(crashes::add);
         service = Robolectric.buildService(PlayerService.class).create();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), PlayerService.class), service.get().onBind(null));
@@ -41,6 +49,8 @@ public abstract class ListenCase extends AppCase {
     @After
     public void stopPlayer() {
         service.get().pause();
+        RxJavaPlugins.setErrorHandler(null);
+        assertTrue("crashed: " + crashes, crashes.isEmpty());
     }
 
     /** Hands the intents the app started PlayerService with to the service. */
@@ -58,7 +68,7 @@ public abstract class ListenCase extends AppCase {
         return detail;
     }
 
-    /** The shown list dialog after laying it out; clicks item {@code pick} when >= 0. */
+    /** The shown list dialog, laid out; taps item {@code pick} when >= 0. */
     protected static Dialog list(int pick) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recyclerview);
@@ -71,7 +81,7 @@ public abstract class ListenCase extends AppCase {
         return dialog;
     }
 
-    /** Picks a chapter in the detail's catalog and returns what the detail started then (null if nothing). */
+    /** Picks a chapter in the detail's catalog; the activity started then, or null. */
     protected Intent pickChapter(Activity detail, int chapter) throws Exception {
         detail.findViewById(R.id.showMenuLayout).performClick();
         list(chapter);

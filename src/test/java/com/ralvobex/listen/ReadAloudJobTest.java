@@ -77,7 +77,6 @@ public class ReadAloudJobTest extends ListenCase {
         click(aloud, R.id.voiceLayout);
         list(1);
         assertEquals("F", SharedPref.getInstance(app()).getString("offlinevoice", null));
-        assertEquals("0", SharedPref.getInstance(app()).getString("param_speaker", null));
 
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);

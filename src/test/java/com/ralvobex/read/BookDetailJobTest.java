@@ -3,8 +3,8 @@ package com.ralvobex.read;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,23 +42,20 @@ public class BookDetailJobTest extends AppCase {
 
         login("13911000017");
         detail = detail("102");
-        screen = detail.getWindow().getDecorView();
-        assertTrue(shows(screen, "星河夜行"));
         TextView add = detail.findViewById(R.id.addBoolshelfTv);
-        assertEquals("加入书架", add.getText().toString());
+        assertTrue(shows(detail.findViewById(R.id.bookNameTv), "星河夜行") && add.getText().toString().equals("加入书架"));
         add.performClick();
         assertTrue(shows(add, "已添加"));
         // the server keeps it: opened again, the book shows as on the shelf
         assertTrue(shows(detail("102").findViewById(R.id.addBoolshelfTv), "已添加"));
 
         // a related book opens its own detail
-        RecyclerView related = detail.findViewById(R.id.otherRecylerView);
-        related.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        related.layout(0, 0, 1080, 1920);
-        related.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity other = next(detail);
-        assertTrue(shows(other.findViewById(R.id.bookNameTv), "青石剑录"));
+        ReadJobTest.clickItem((RecyclerView) detail.findViewById(R.id.otherRecylerView), 0);
+        assertTrue(shows(next(detail).findViewById(R.id.bookNameTv), "青石剑录"));
+    }
+
+    boolean reads(Activity read, String chapter) throws Exception {
+        return shows(read.findViewById(R.id.tv_title), chapter) && shows(read.findViewById(R.id.tv_page), "1/1");
     }
 
     @Test
@@ -74,23 +71,20 @@ public class BookDetailJobTest extends AppCase {
         toc.findViewById(R.id.sortLayout).performClick();
         assertEquals("倒序", ((TextView) toc.findViewById(R.id.sortTv)).getText().toString());
         RecyclerView list = toc.findViewById(R.id.recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertTrue(AppHost.texts(list).get(0).equals("第三章 新店开张"));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ReadJobTest.clickItem(list, 0);
+        assertEquals("第三章 新店开张", AppHost.texts(list).get(0));
 
         ActivityController<NewReadActivity> c = ReadJobTest.open(shadowOf(detail).getNextStartedActivity());
         NewReadActivity read = c.get();
-        assertTrue(shows(read.findViewById(R.id.tv_title), "第三章 新店开张") && shows(read.findViewById(R.id.tv_page), "1/1"));
+        assertTrue(reads(read, "第三章 新店开张"));
         ReadJobTest.key(read, KeyEvent.KEYCODE_VOLUME_UP);
-        assertTrue(shows(read.findViewById(R.id.tv_title), "第二章 老街拆迁"));
+        assertTrue(reads(read, "第二章 老街拆迁"));
         c.pause().stop().destroy();
 
         detail = detail("103");
         assertTrue(shows(detail.findViewById(R.id.bookNameTv), "江城烟火"));
         detail.findViewById(R.id.startReadTv).performClick();
         read = ReadJobTest.open(shadowOf(detail).getNextStartedActivity()).get();
-        assertTrue(shows(read.findViewById(R.id.tv_title), "第二章 老街拆迁"));
+        assertTrue(reads(read, "第二章 老街拆迁"));
     }
 }

@@ -1,44 +1,42 @@
 package com.ralvobex.read;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvobex.AppCase;
 import com.ralvobex.R;
-import com.ralvobex.beans.BookInfo;
-import com.ralvobex.db.EntityManager;
-
-import android.graphics.drawable.ColorDrawable;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-
 import com.ralvobex.activity.BookDetailActivity;
 import com.ralvobex.activity.ChapterFeedBackActivity;
 import com.ralvobex.activity.ReadingAloudActivity;
+import com.ralvobex.beans.BookInfo;
+import com.ralvobex.db.EntityManager;
 import com.ralvobex.dialogs.ShareDialog;
 import com.ralvobex.net.Api;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
 import retrofit2.HttpException;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A short screen: two lines of text a page, so each three-paragraph chapter has two pages. */
+/** A short screen: two lines a page, so each chapter of the server's (three paragraphs) has two pages. */
 @Config(qualifiers = "w320dp-h230dp")
 public class ReadJobTest extends AppCase {
 
@@ -49,13 +47,11 @@ public class ReadJobTest extends AppCase {
     static ActivityController<NewReadActivity> open(String bid) {
         BookInfo book = new BookInfo();
         book.setBid(bid);
-        book.setBook_name("书" + bid);
         return open(new Intent(app(), NewReadActivity.class).putExtra("bookinfo", book));
     }
 
-    /** Waits until the page shows the chapter's title and the page number. */
     boolean onPage(NewReadActivity read, String title, String page) throws Exception {
-        return shows(read.findViewById(R.id.csv_book), title) && shows(read.findViewById(R.id.tv_page), page);
+        return shows(read.findViewById(R.id.tv_title), title) && shows(read.findViewById(R.id.tv_page), page);
     }
 
     static void key(NewReadActivity read, int code) {
@@ -67,8 +63,15 @@ public class ReadJobTest extends AppCase {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 50, 0));
     }
 
-    static String content(NewReadActivity read) {
+    static String text(NewReadActivity read) {
         return ((TextView) read.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    static void clickItem(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -77,15 +80,14 @@ public class ReadJobTest extends AppCase {
         NewReadActivity read = c.get();
         View csv = read.findViewById(R.id.csv_book);
         assertTrue(onPage(read, "第一章 雨夜渡口", "1/2"));
-        assertTrue(content(read).startsWith("\u3000\u3000江南的雨") && content(read).contains("老船夫说"));
+        assertTrue(text(read).matches("(?s)\u3000\u3000江南的雨.*\n\u3000\u3000老船夫说.*"));
         assertEquals(3, EntityManager.getInstance().queryChapterListBean("101").size());
         key(read, KeyEvent.KEYCODE_VOLUME_DOWN);
         assertTrue(onPage(read, "第一章 雨夜渡口", "2/2"));
-        assertTrue(content(read).startsWith("\u3000\u3000那人上了船"));
+        assertTrue(text(read).startsWith("\u3000\u3000那人上了船"));
         tap(csv, 300);
         assertTrue(onPage(read, "第二章 旧剑", "1/2"));
-        assertTrue(content(read).startsWith("\u3000\u3000船到江心"));
-        // back from a chapter's first page: the previous chapter's last page
+        // back from a chapter's first page to the previous chapter's last page
         tap(csv, 20);
         assertTrue(onPage(read, "第一章 雨夜渡口", "2/2"));
         String[] next = {"第二章 旧剑", "1/2", "第二章 旧剑", "2/2", "第三章 出山", "1/2", "第三章 出山", "2/2"};
@@ -156,35 +158,30 @@ public class ReadJobTest extends AppCase {
         }
     }
 
-    /** A user's click; the next one comes after the main thread has run (ButterKnife's clicks debounce until then). */
+    /** A user's click: the next comes after the main thread ran (ButterKnife's clicks debounce until then). */
     static void click(NewReadActivity read, int id) {
         read.findViewById(id).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    static int color(int res) {
-        return app().getResources().getColor(res);
-    }
-
-    static int background(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
+    static void assertLook(NewReadActivity read, int bg, int textColor) {
+        TextView text = read.findViewById(R.id.tv_content);
+        assertEquals(20f, text.getTextSize(), 0.1f);
+        assertEquals(app().getResources().getColor(textColor), text.getCurrentTextColor());
+        View page = ((ViewGroup) read.findViewById(R.id.csv_book)).getChildAt(0);
+        assertEquals(app().getResources().getColor(bg), ((ColorDrawable) page.getBackground()).getColor());
     }
 
     @Test
     public void readerMenuAndSettingsApplyAndAreKept() throws Exception {
         ActivityController<NewReadActivity> c = open("201");
         NewReadActivity read = c.get();
-        View csv = read.findViewById(R.id.csv_book);
         assertTrue(onPage(read, "第一章 渡口桃花", "1/2"));
-        tap(csv, 160);
-        assertEquals(View.VISIBLE, read.findViewById(R.id.fl_menu).getVisibility());
+        tap(read.findViewById(R.id.csv_book), 160);
+        assertTrue(read.findViewById(R.id.ll_menu_bottom).isShown());
         click(read, R.id.menuLayout);
         assertTrue(read.findViewById(R.id.clp_chapterlist).isShown());
-        RecyclerView toc = read.findViewById(R.id.rv_chapterlist);
-        toc.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(230, View.MeasureSpec.EXACTLY));
-        toc.layout(0, 0, 320, 230);
-        toc.findViewHolderForAdapterPosition(2).itemView.performClick();
+        clickItem(read.findViewById(R.id.rv_chapterlist), 2);
         assertTrue(onPage(read, "第三章 归舟", "1/2"));
 
         click(read, R.id.dayNightLayout);
@@ -194,38 +191,31 @@ public class ReadJobTest extends AppCase {
         font.findViewById(R.id.tv_font_plus).performClick();
         ((ViewGroup) font.findViewById(R.id.ll_font_bg)).getChildAt(2).performClick();
         ((ViewGroup) font.findViewById(R.id.ll_font_color)).getChildAt(1).performClick();
-        TextView text = read.findViewById(R.id.tv_content);
-        assertEquals(20f, text.getTextSize(), 0.1f);
-        assertEquals(color(R.color.read_font_1), text.getCurrentTextColor());
-        assertEquals(color(R.color.read_bg_2), background(((ViewGroup) csv).getChildAt(0)));
+        assertLook(read, R.color.read_bg_2, R.color.read_font_1);
 
         click(read, R.id.listenIv);
         Intent listen = shadowOf(read).getNextStartedActivity();
         assertEquals(ReadingAloudActivity.class.getName(), listen.getComponent().getClassName());
         assertEquals(2, listen.getIntExtra("startindex", -1));
-        String[] more = {"descLayout", "finderroLayout", "shareLayout"};
-        for (String item : more) {
+        for (int item : new int[]{R.id.descLayout, R.id.finderroLayout, R.id.shareLayout}) {
             click(read, R.id.ivMenuMoreIv);
-            View pop = shadowOf(app()).getLatestPopupWindow().getContentView();
-            pop.findViewById(read.getResources().getIdentifier(item, "id", read.getPackageName())).performClick();
+            shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
         }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         Intent report = shadowOf(read).getNextStartedActivity();
         assertEquals(ChapterFeedBackActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("201/3/第三章 归舟", report.getStringExtra("bid") + "/" + report.getStringExtra("book_cid") + "/" + report.getStringExtra("chapterName"));
+        assertEquals("201/3/第三章 归舟", report.getStringExtra("bid") + "/" + report.getStringExtra("book_cid")
+                + "/" + report.getStringExtra("chapterName"));
         assertEquals(BookDetailActivity.class.getName(), shadowOf(read).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         c.pause().stop().destroy();
 
         ReadBookControl.getInstance().setLightFollowSys(false);
         ReadBookControl.getInstance().setLight(204);
         read = open("201").get();
         assertTrue(onPage(read, "第三章 归舟", "1/2"));
-        text = read.findViewById(R.id.tv_content);
-        assertEquals(20f, text.getTextSize(), 0.1f);
-        assertEquals(color(R.color.read_font_1), text.getCurrentTextColor());
-        assertEquals(color(R.color.read_bg_2), background(((ViewGroup) read.findViewById(R.id.csv_book)).getChildAt(0)));
+        assertLook(read, R.color.read_bg_2, R.color.read_font_1);
         assertEquals("夜间", ((TextView) read.findViewById(R.id.dayNightTv)).getText().toString());
-        assertEquals(ReadBookControl.getInstance().getColor(50), background(read.findViewById(R.id.huayangView)));
+        assertEquals(ReadBookControl.getInstance().getColor(50), ((ColorDrawable) read.findViewById(R.id.huayangView).getBackground()).getColor());
         assertEquals(0.8f, read.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 }

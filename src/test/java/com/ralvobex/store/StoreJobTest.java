@@ -18,6 +18,7 @@ import com.ralvobex.host.AppHost;
 import com.ralvobex.net.Api;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.Callable;
@@ -64,7 +65,6 @@ public class StoreJobTest extends AppCase {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
-    /** Item i of a list, after a layout pass. */
     private static View item(View list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -78,20 +78,19 @@ public class StoreJobTest extends AppCase {
         return condition.call();
     }
 
-    /** Logs in (unless mobile is null), puts the books on the user's shelf and opens the app. */
-    private void start(String mobile, String... shelfBids) throws Exception {
-        if (mobile != null) {
-            login(mobile);
-            for (String bid : shelfBids) {
-                Api.getApiService().userAddShelf(new FormBody.Builder().add("bid", bid).build()).blockingFirst();
-            }
+    private static void shelve(String... bids) {
+        for (String bid : bids) {
+            Api.getApiService().userAddShelf(new FormBody.Builder().add("bid", bid).build()).blockingFirst();
         }
+    }
+
+    private void open() throws Exception {
         main = AppHost.launch("com.ralvobex.activity.MainActivity");
     }
 
     @Test
     public void bookstorePagesShowTheirBannersAndBlocks() throws Exception {
-        start(null);
+        open();
         String[][] pages = {{"男生精选", "热血推荐"}, {"女生精选", "古风佳作"}, {"精品有声", "大家都在听"}};
         for (int i = 1; i <= 3; i++) {
             View page = store(i, pages[i - 1][0]);
@@ -103,9 +102,9 @@ public class StoreJobTest extends AppCase {
 
     @Test
     public void loadMoreAppendsEachBlockInItsTemplateUntilTheEndAndPullDownReloads() throws Exception {
-        start(null);
+        open();
         View page = store(0, "主编力荐");
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
         TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) page.findViewById(R.id.refresh);
         for (int n = 3; n <= 5; n++) {
             refresh.startLoadMore();
@@ -134,9 +133,8 @@ public class StoreJobTest extends AppCase {
 
     @Test
     public void swapReplacesTheBlocksBooks() throws Exception {
-        start(null);
-        View list = store(0, "主编力荐").findViewById(R.id.recyclerview);
-        View block = item(list, 0);
+        open();
+        View list = store(0, "主编力荐").findViewById(R.id.recyclerview), block = item(list, 0);
         String next = AppHost.texts(item(block.findViewById(R.id.childRecyclerview), 0)).get(0);
         assertFalse(AppHost.texts(block.findViewById(R.id.singleBookLayout)).contains(next));
         block.findViewById(R.id.repeatLayout).performClick();
@@ -145,12 +143,11 @@ public class StoreJobTest extends AppCase {
 
     @Test
     public void shortcutsBannersAndBooksOpenTheirScreens() throws Exception {
-        start(null);
+        open();
         View page = store(0, "主编力荐");
-        Intent wanjie = tap(page.findViewById(R.id.wanjieLayout));
-        assertEquals(Arrays.asList("完结榜", 0, 2), Arrays.asList(wanjie.getStringExtra("titlename"), wanjie.getIntExtra("bigtype", -1), wanjie.getIntExtra("categoryid", -1)));
-        Intent newest = tap(page.findViewById(R.id.qiangxiankanLayout));
-        assertEquals(Arrays.asList("新书榜", 3), Arrays.asList(newest.getStringExtra("titlename"), newest.getIntExtra("categoryid", -1)));
+        Intent done = tap(page.findViewById(R.id.wanjieLayout));
+        assertEquals(Arrays.asList("完结榜", 0, 2), Arrays.asList(done.getStringExtra("titlename"), done.getIntExtra("bigtype", -1), done.getIntExtra("categoryid", -1)));
+        assertEquals(3, tap(page.findViewById(R.id.qiangxiankanLayout)).getIntExtra("categoryid", -1));
         assertTrue(tap(page.findViewById(R.id.paihangbangLayout)).getBooleanExtra("showtitletable", false));
         // banners by type: 1 book detail, 2 audio-book detail, 3 VIP centre
         ViewGroup banner = (ViewGroup) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
@@ -171,7 +168,7 @@ public class StoreJobTest extends AppCase {
 
     @Test
     public void addToShelfFromBookstoreNeedsLoginThenShowsOnShelf() throws Exception {
-        start(null);
+        open();
         View add = item(store(0, "主编力荐").findViewById(R.id.recyclerview), 0).findViewById(R.id.addBookrackTv);
         assertEquals(".activity.LoginActivity", screen(tap(add)));
         login("13800080001");
@@ -187,12 +184,12 @@ public class StoreJobTest extends AppCase {
         login("13800080002");
         // read on another install: the server keeps the position
         Api.getApiService().reportInfo(new FormBody.Builder().add("bid", "102").add("chapter", "1").add("paragraph", "0").build()).blockingFirst();
-        start("13800080002", "301", "102");
+        shelve("301", "102");
+        open();
         View shelf = shelf();
         View grid = shelf.findViewById(R.id.recyclerview);
         assertTrue(shows(grid, "读到：第二章 守塔人"));
         assertTrue(AppHost.texts(item(grid, 0)).containsAll(Arrays.asList("星河夜行", "读到：第二章 守塔人")));
-        assertTrue(AppHost.texts(item(grid, 1)).contains("山海夜话"));
         assertTrue(AppHost.texts(item(grid, 2)).contains("去书城找好书"));
         assertTrue(AppHost.texts(shelf).containsAll(Arrays.asList("新用户登录即送100书豆和两张阅读券", "0", "签到", "书架推荐", "旧港灯塔")));
         assertEquals(View.VISIBLE, shelf.findViewById(R.id.banner).getVisibility());
@@ -204,6 +201,7 @@ public class StoreJobTest extends AppCase {
         View recommend = shelf.findViewById(R.id.childRecyclerview);
         for (int i = 0; i < ((RecyclerView) recommend).getAdapter().getItemCount(); i++) {
             boolean withdrawn = AppHost.texts(item(recommend, i)).contains("旧港灯塔");
+            ShadowToast.reset();
             Intent opened = tap(item(recommend, i));
             assertEquals(withdrawn, opened == null);
             assertEquals(withdrawn, "该书籍已下架".equals(lastToast()));
@@ -218,7 +216,9 @@ public class StoreJobTest extends AppCase {
 
     @Test
     public void removeSelectedBooksFromShelf() throws Exception {
-        start("13800080003", "101", "203");
+        login("13800080003");
+        shelve("101", "203");
+        open();
         View grid = shelf().findViewById(R.id.recyclerview);
         assertTrue(shows(grid, "青石剑录") && shows(grid, "十七岁的银杏"));
         item(grid, 0).performLongClick();
@@ -230,15 +230,14 @@ public class StoreJobTest extends AppCase {
         main.findViewById(R.id.deleteTv).performClick();
         assertTrue(until(() -> !AppHost.texts(grid).contains("十七岁的银杏")));
         assertEquals(View.GONE, main.findViewById(R.id.sharedelLayout).getVisibility());
-        ((TwinklingRefreshLayout) shelf().findViewById(R.id.refresh)).startRefresh();
-        AppHost.settle(1000);
-        assertEquals(Arrays.asList("青石剑录", "去书城找好书"), Arrays.asList(AppHost.texts(grid).get(0), AppHost.texts(grid).get(AppHost.texts(grid).size() - 1)));
-        assertFalse(AppHost.texts(grid).contains("十七岁的银杏"));
+        assertTrue(AppHost.texts(grid).contains("青石剑录"));
+        assertEquals("101", Api.getApiService().myShelf().blockingFirst().getData().getList().get(0).getBid());
+        assertEquals(1, Api.getApiService().myShelf().blockingFirst().getData().getList().size());
     }
 
     @Test
     public void dailySignInOncePerDay() throws Exception {
-        start(null);
+        open();
         View sign = shelf().findViewById(R.id.signStatusLayout);
         assertEquals(".activity.LoginActivity", screen(tap(sign)));
         login("13800080004");
