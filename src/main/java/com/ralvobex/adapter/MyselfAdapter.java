@@ -67,6 +67,7 @@ public class MyselfAdapter extends BaseRecyclerAdapter<BookInfo> {
         holder.setImagePic(R.id.bookicon, info.getThumb(), options);
         holder.setText(R.id.nameTv, info.getBook_name());
         holder.setText(R.id.renqiTv, info.getTitle());
+        holder.setVisibility(R.id.renqiTv, View.VISIBLE);
         holder.setText(R.id.desTv, info.getDescription());
         holder.setText(R.id.authNameTv, info.getAuthor());
         holder.setText(R.id.bookStatusTv, TextUtils.equals("1", info.getIs_done()) ? "完结" : "连载");
