@@ -2,11 +2,13 @@ package com.ralvobex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.ralvobex.activity.LoginActivity;
 import com.ralvobex.db.EntityManager;
@@ -23,7 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the job tests: the app in Robolectric against the server replacement (AppHost), each test from a fresh install.
@@ -72,7 +78,7 @@ public abstract class AppCase {
 
     /** Starts the activity the given one started last, as the platform would. */
     protected Activity next(Activity from) throws Exception {
-        Intent intent = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("an activity was started from " + from.getClass().getSimpleName(), intent != null);
         return AppHost.start(intent);
     }
@@ -86,6 +92,32 @@ public abstract class AppCase {
             AppHost.settle(50);
         }
         return false;
+    }
+
+    /**
+     * Subscribes as the presenters do and returns the item or the error.
+     */
+    public static Object await(Observable<?> call) {
+        final Object[] result = new Object[1];
+        call.compose(XApi.getApiTransformer())
+                .compose(XApi.getScheduler())
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) {
+                        result[0] = o;
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        result[0] = throwable;
+                    }
+                });
+        long end = System.currentTimeMillis() + 10000;
+        while (result[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        return result[0];
     }
 
     protected static String lastToast() {

@@ -1,7 +1,5 @@
 package com.ralvobex;
 
-import android.os.Looper;
-
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 import cn.droidlover.xdroidmvp.net.NetError;
 import cn.droidlover.xdroidmvp.net.XApi;
@@ -20,17 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import static com.ralvobex.AppCase.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app starts from the manifest; requests go through XApi and MyNetProvider to local servers.
@@ -101,31 +97,5 @@ public class AppStartTest {
     private ApiService api(MockWebServer server) {
         String scheme = server == https ? "https" : "http";
         return XApi.getInstance().getRetrofit(scheme + "://localhost:" + server.getPort() + "/", true).create(ApiService.class);
-    }
-
-    /**
-     * Subscribes as the presenters do and returns the item or the error.
-     */
-    private static Object await(Observable<?> call) {
-        final Object[] result = new Object[1];
-        call.compose(XApi.getApiTransformer())
-                .compose(XApi.getScheduler())
-                .subscribe(new Consumer<Object>() {
-                    @Override
-                    public void accept(Object o) {
-                        result[0] = o;
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        result[0] = throwable;
-                    }
-                });
-        long end = System.currentTimeMillis() + 10000;
-        while (result[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        return result[0];
     }
 }
