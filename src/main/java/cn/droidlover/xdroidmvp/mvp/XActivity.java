@@ -36,9 +36,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
     private P p;
     private Unbinder unbinder;
     private Dialog loadDialog;
-    private View loadingView;
-    private View noDataView;
-    private View failView;
+    private StatePages statePages;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,6 +52,13 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
         }
         mainView = inflater.inflate(getContentViewId(), contentLayout, false);
         contentLayout.addView(mainView);
+        statePages = new StatePages(contentLayout, new Runnable() {
+            @Override
+            public void run() {
+                statePages.showLoading(mainView);
+                toRefresh();
+            }
+        });
         setContentView(pageView);
 
         View leftIv = findViewById(R.id.leftIv);
@@ -158,50 +163,18 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
     @Override
     public void showMainView() {
         titleLayout.setVisibility(View.VISIBLE);
-        mainView.setVisibility(View.VISIBLE);
-        hide(loadingView);
-        hide(noDataView);
-        hide(failView);
+        statePages.showMain(mainView);
     }
 
     public boolean showNoDataPage() {
-        noDataView = showState(noDataView, R.layout.base_nodata);
+        statePages.showNoData(mainView);
         hideTitle();
         return true;
     }
 
     @Override
     public void loadFail() {
-        failView = showState(failView, R.layout.base_fail);
-    }
-
-    private View showState(View state, int layoutId) {
-        if (state == null) {
-            state = getLayoutInflater().inflate(layoutId, contentLayout, false);
-            contentLayout.addView(state);
-            View retry = state.findViewById(R.id.retryBtn);
-            if (retry != null) {
-                retry.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadingView = showState(loadingView, R.layout.base_loading);
-                        toRefresh();
-                    }
-                });
-            }
-        }
-        mainView.setVisibility(View.GONE);
-        hide(loadingView);
-        hide(noDataView);
-        hide(failView);
-        state.setVisibility(View.VISIBLE);
-        return state;
-    }
-
-    private void hide(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
+        statePages.showFail(mainView);
     }
 
     @Override

@@ -38,18 +38,22 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
     private P p;
     private Unbinder unbinder;
     private Dialog loadDialog;
-    private View loadingView;
-    private View noDataView;
-    private View failView;
+    private StatePages statePages;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        loadingView = noDataView = failView = null;
         rootView = inflater.inflate(R.layout.basepage, container, false);
         contentLayout = (ViewGroup) rootView.findViewById(R.id.contentLayout);
         mainView = inflater.inflate(getContentViewId(), contentLayout, false);
         contentLayout.addView(mainView);
+        statePages = new StatePages(contentLayout, new Runnable() {
+            @Override
+            public void run() {
+                statePages.showLoading(mainView);
+                toRefresh();
+            }
+        });
         unbinder = ButterKnife.bind(this, rootView);
 
         getIntentData();
@@ -142,10 +146,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
 
     @Override
     public void showMainView() {
-        mainView.setVisibility(View.VISIBLE);
-        hide(loadingView);
-        hide(noDataView);
-        hide(failView);
+        statePages.showMain(mainView);
     }
 
     /**
@@ -153,9 +154,9 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
      */
     public boolean showNoDataPage() {
         if (isNotWorkConnect()) {
-            noDataView = showState(noDataView, R.layout.base_nodata);
+            statePages.showNoData(mainView);
         } else {
-            failView = showState(failView, R.layout.base_fail);
+            statePages.showFail(mainView);
         }
         return true;
     }
@@ -164,35 +165,6 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
     public void loadFail() {
         twinkCompleted();
         showNoDataPage();
-    }
-
-    private View showState(View state, int layoutId) {
-        if (state == null) {
-            state = LayoutInflater.from(getActivity()).inflate(layoutId, contentLayout, false);
-            contentLayout.addView(state);
-            View retry = state.findViewById(R.id.retryBtn);
-            if (retry != null) {
-                retry.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadingView = showState(loadingView, R.layout.base_loading);
-                        toRefresh();
-                    }
-                });
-            }
-        }
-        mainView.setVisibility(View.GONE);
-        hide(loadingView);
-        hide(noDataView);
-        hide(failView);
-        state.setVisibility(View.VISIBLE);
-        return state;
-    }
-
-    private void hide(View view) {
-        if (view != null) {
-            view.setVisibility(View.GONE);
-        }
     }
 
     @Override
