@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -63,17 +64,10 @@ public abstract class AppCase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.phoneEt)).setText(mobile);
         login.findViewById(R.id.getCodeBtn).performClick();
-        String code = null;
-        for (int i = 0; i < 100 && code == null; i++) {
-            AppHost.settle(50);
-            code = server.lastSmsCode(mobile);
-        }
-        ((TextView) login.findViewById(R.id.codeEt)).setText(code);
+        until(() -> server.lastSmsCode(mobile) != null);
+        ((TextView) login.findViewById(R.id.codeEt)).setText(server.lastSmsCode(mobile));
         login.findViewById(R.id.submitBtn).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            AppHost.settle(50);
-        }
-        assertTrue("login finished", login.isFinishing());
+        assertTrue("login finished", until(login::isFinishing));
     }
 
     /** Starts the activity the given one started last, as the platform would. */
@@ -83,15 +77,17 @@ public abstract class AppCase {
         return AppHost.start(intent);
     }
 
-    /** Waits, running the main looper, until the view shows the text (the server's answers come on other threads). */
-    protected boolean shows(View view, String text) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            if (AppHost.texts(view).contains(text)) {
-                return true;
-            }
+    /** Waits, running the main looper, until the condition holds (the server's answers come on other threads). */
+    protected static boolean until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
             AppHost.settle(50);
         }
-        return false;
+        return condition.call();
+    }
+
+    /** Waits until the view shows the text. */
+    protected static boolean shows(final View view, final String text) throws Exception {
+        return until(() -> AppHost.texts(view).contains(text));
     }
 
     /**

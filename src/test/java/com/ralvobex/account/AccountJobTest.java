@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
@@ -64,12 +63,6 @@ public class AccountJobTest extends AppCase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    private static void until(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            AppHost.settle(50);
-        }
-        assertTrue(done.call());
-    }
 
     private static boolean has(Object screen, String... texts) {
         View v = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
@@ -86,7 +79,7 @@ public class AccountJobTest extends AppCase {
     private void sendCode(Activity a, String mobile) throws Exception {
         type(a, R.id.phoneEt, mobile);
         click(a.findViewById(R.id.getCodeBtn));
-        until(() -> server.lastSmsCode(mobile) != null);
+        assertTrue(until(() -> server.lastSmsCode(mobile) != null));
     }
 
     private static SharedPref sp() {
@@ -121,12 +114,12 @@ public class AccountJobTest extends AppCase {
         assertEquals("请输入验证码", lastToast());
         type(login, R.id.codeEt, "x");
         click(login.findViewById(R.id.submitBtn));
-        until(() -> "验证码错误或已过期".equals(lastToast()));
+        assertTrue(until(() -> "验证码错误或已过期".equals(lastToast())));
         assertTrue(has(login, "13800000001")); // the form stays for another try
 
         type(login, R.id.codeEt, server.lastSmsCode("13800000001"));
         click(login.findViewById(R.id.submitBtn));
-        until(login::isFinishing);
+        assertTrue(until(login::isFinishing));
         assertNotEquals("", sp().getString("token", ""));
         assertEquals(0, sp().getLong("expries_time", -1));
         assertEquals(1, events.get());
@@ -159,7 +152,7 @@ public class AccountJobTest extends AppCase {
         assertFalse(login.isFinishing());
         // what WeChat's callback (WXEntryActivity, absent) would hand over
         controller.newIntent(new Intent(login, LoginActivity.class).putExtra("wechatcode", "code1"));
-        until(() -> "暂不支持微信登录，请使用手机号登录".equals(lastToast()));
+        assertTrue(until(() -> "暂不支持微信登录，请使用手机号登录".equals(lastToast())));
         assertEquals("", sp().getString("token", ""));
     }
 
@@ -172,7 +165,7 @@ public class AccountJobTest extends AppCase {
         sendCode(bind, "13800000033");
         type(bind, R.id.codeEt, server.lastSmsCode("13800000033"));
         click(bind.findViewById(R.id.submitBtn));
-        until(bind::isFinishing);
+        assertTrue(until(bind::isFinishing));
         assertEquals("绑定成功", lastToast());
         assertNull(server.lastSmsCode("13800000033"));
     }
@@ -205,14 +198,14 @@ public class AccountJobTest extends AppCase {
             if (f instanceof ShuJiaFragment) books = f.getView().findViewById(R.id.recyclerview);
         }
         RecyclerView shelf = books;
-        until(() -> shelf.getAdapter().getItemCount() == 2); // the book and the "add" tile
+        assertTrue(until(() -> shelf.getAdapter().getItemCount() == 2)); // the book and the "add" tile
 
         click(main.findViewById(R.id.quitBtn));
         assertEquals("", sp().getString("token", "x"));
         assertEquals(0, sp().getLong("expries_time", -1));
         assertTrue(has(screen, "登录/注册"));
         assertFalse(has(screen, "退出登录"));
-        until(() -> shelf.getAdapter().getItemCount() == 1);
+        assertTrue(until(() -> shelf.getAdapter().getItemCount() == 1));
     }
 
     @Test
@@ -233,7 +226,7 @@ public class AccountJobTest extends AppCase {
         }
         assertEquals("最多选5个口味调整", lastToast());
         flavor.findViewById(R.id.submitBtn).performClick();
-        until(flavor::isFinishing);
+        assertTrue(until(flavor::isFinishing));
         assertEquals("调整成功", lastToast());
         List<String> stored = server.flavor("13800000006");
         stored.sort(null);
@@ -248,12 +241,12 @@ public class AccountJobTest extends AppCase {
         mine();
         Activity records = open(R.id.readRecordLayout);
         RecyclerView list = records.findViewById(R.id.recyclerview);
-        until(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 2));
         assertTrue(has(row(list, 0), "晚风与你", "未阅读", "加入书架"));
         assertTrue(has(row(list, 1), "青石剑录", "读至 第二章 旧剑", "加入书架"));
 
         click(row(list, 0).findViewById(R.id.addBookrackTv));
-        until(() -> "已加入书架".equals(lastToast()));
+        assertTrue(until(() -> "已加入书架".equals(lastToast())));
         assertTrue(has(row(list, 0), "开始阅读"));
 
         click(row(list, 1));
@@ -263,7 +256,7 @@ public class AccountJobTest extends AppCase {
         click(records.findViewById(R.id.rightTv)); // 编辑
         click(records.findViewById(R.id.allBtn));
         click(records.findViewById(R.id.deleteTv));
-        until(() -> list.getAdapter().getItemCount() == 0); // reloaded from the server
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 0)); // reloaded from the server
     }
 
     @Test
@@ -278,7 +271,7 @@ public class AccountJobTest extends AppCase {
         assertEquals("请输入联系方式", lastToast());
         type(feedback, R.id.contactEt, "qq 10001");
         click(feedback.findViewById(R.id.submitBtn));
-        until(feedback::isFinishing);
+        assertTrue(until(feedback::isFinishing));
         assertEquals("反馈成功", lastToast());
         JsonObject stored = server.feedbacks().get(server.feedbacks().size() - 1);
         assertEquals("{\"content\":\"字太小\",\"contact\":\"qq 10001\",\"mobile\":\"13800000008\"}",
@@ -290,7 +283,7 @@ public class AccountJobTest extends AppCase {
         mine();
         Activity help = open(R.id.helpLayout);
         RecyclerView list = help.findViewById(R.id.recyclerview);
-        until(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(until(() -> list.getAdapter().getItemCount() == 3));
         click(row(list, 0));
         assertEquals(5, list.getAdapter().getItemCount());
         int q = has(row(list, 1), "如何登录？") ? 1 : 2;
@@ -311,7 +304,7 @@ public class AccountJobTest extends AppCase {
     public void expiredTokenIsClearedAndLoginOpens() throws Exception {
         sp().putString("token", "0123456789abcdef0123456789abcdef"); // the server does not know it (-1002)
         Activity records = Robolectric.buildActivity(ReadRecordActivity.class).setup().get();
-        until(() -> sp().getString("token", "").isEmpty());
+        assertTrue(until(() -> sp().getString("token", "").isEmpty()));
         assertEquals(LoginActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
     }
 }

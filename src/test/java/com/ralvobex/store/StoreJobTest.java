@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import okhttp3.FormBody;
 
@@ -71,12 +70,6 @@ public class StoreJobTest extends AppCase {
         return ((RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static boolean until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            AppHost.settle(50);
-        }
-        return condition.call();
-    }
 
     private static void shelve(String... bids) {
         for (String bid : bids) {
