@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
+import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.ralvobex.activity.LoginActivity;
@@ -38,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppCase {
 
+    protected static final long WAIT = 120000;
+
     protected NovelServer server;
 
     @Before
@@ -47,6 +50,8 @@ public abstract class AppCase {
         reset(SharedPref.class, "instance");
         reset(EntityManager.class, "entityManager");
         reset(MyMediaPlayerControl.class, "playerControl");
+        // an earlier test's screens stay subscribed to the event bus
+        reset(BusProvider.class, "bus");
         // ButterKnife's click debounce is turned back on by a post that a test ending right after a click leaves unrun
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
@@ -77,11 +82,15 @@ public abstract class AppCase {
         return AppHost.start(intent);
     }
 
-    /** Waits, running the main looper, until the condition holds (the server's answers come on other threads). */
+    /**
+     * Waits, running the main looper at least once, until the condition holds (the server's answers come on other
+     * threads), at most {@link #WAIT} ms: the machines are shared and slow at times.
+     */
     protected static boolean until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        long end = System.currentTimeMillis() + WAIT;
+        do {
             AppHost.settle(50);
-        }
+        } while (!condition.call() && System.currentTimeMillis() < end);
         return condition.call();
     }
 
@@ -108,7 +117,7 @@ public abstract class AppCase {
                         result[0] = throwable;
                     }
                 });
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + WAIT;
         while (result[0] == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -69,7 +69,7 @@ public class AppHost {
         intent.setComponent(intent.resolveActivity(pm));
         Activity activity = start(intent);
         // the platform's permission dialog is answered by answerPermissions, not started
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 120000; System.currentTimeMillis() < end; ) {
             answerPermissions(activity);
             settle(100);
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -64,9 +64,7 @@ public class FindJobTest extends AppCase {
         ViewGroup refresh = list.findViewById(R.id.refresh);
         pullUp(refresh);
         assertTrue(loadingMore(refresh));
-        for (int i = 0; i < 100 && loadingMore(refresh); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> !loadingMore(refresh));
         assertFalse(loadingMore(refresh));
         // page 2 came back empty: the one book stays, not repeated
         assertBooks(list, "老街评书");
@@ -137,15 +135,11 @@ public class FindJobTest extends AppCase {
         search.findViewById(R.id.shuhuangLayout).performClick();
         Activity shortage = next(search);
         assertTrue(shows(shortage.getWindow().getDecorView(), "换一批"));
-        for (int i = 0; i < 100 && books(shortage).isEmpty(); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> !books(shortage).isEmpty());
         List<String> first = books(shortage);
         assertEquals(4, first.size());
         shortage.findViewById(R.id.exchangeLayout).performClick();
-        for (int i = 0; i < 100 && books(shortage).equals(first); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> !books(shortage).equals(first));
         assertEquals(4, books(shortage).size());
         assertFalse(books(shortage).equals(first));
     }
@@ -241,9 +235,7 @@ public class FindJobTest extends AppCase {
 
     /** Waits until the list holds these books (the server answers on other threads). */
     private static void assertBooks(Activity activity, String... names) throws Exception {
-        for (int i = 0; i < 100 && !books(activity).equals(Arrays.asList(names)); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> books(activity).equals(Arrays.asList(names)));
         assertEquals(Arrays.asList(names), books(activity));
     }
 

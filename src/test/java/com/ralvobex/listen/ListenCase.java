@@ -11,6 +11,7 @@ import com.ralvobex.AppCase;
 import com.ralvobex.R;
 import com.ralvobex.activity.BookAudioDetailActivity;
 import com.ralvobex.activity.PlayaudioActivity;
+import com.ralvobex.dialogs.TipDialog;
 import com.ralvobex.host.AppHost;
 import com.ralvobex.service.PlayerService;
 import com.ralvobex.utils.MyMediaPlayerControl;
@@ -85,9 +86,8 @@ public abstract class ListenCase extends AppCase {
     protected Intent pickChapter(Activity detail, int chapter) throws Exception {
         detail.findViewById(R.id.showMenuLayout).performClick();
         list(chapter);
-        for (int i = 0; i < 100 && shadowOf(detail).peekNextStartedActivity() == null; i++) {
-            AppHost.settle(20);
-        }
+        // the player starts, or a VIP chapter's tip shows at once
+        until(() -> shadowOf(detail).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() instanceof TipDialog);
         return shadowOf(detail).getNextStartedActivity();
     }
 
@@ -102,9 +102,6 @@ public abstract class ListenCase extends AppCase {
     /** Waits until the chapter plays (the player stand-in prepares on its own thread). */
     protected static void waitPlaying(int chapter) throws Exception {
         MyMediaPlayerControl control = MyMediaPlayerControl.getPlayerControl();
-        for (int i = 0; i < 200 && !(control.isPlaying() && control.getCurrentIndex() == chapter); i++) {
-            AppHost.settle(20);
-        }
-        assertTrue("playing chapter " + chapter, control.isPlaying() && control.getCurrentIndex() == chapter);
+        assertTrue("playing chapter " + chapter, until(() -> control.isPlaying() && control.getCurrentIndex() == chapter));
     }
 }

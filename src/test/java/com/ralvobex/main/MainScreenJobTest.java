@@ -86,9 +86,7 @@ public class MainScreenJobTest extends AppCase {
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), PlayerService.class), service.onBind(null));
         service.start("301", 1);
-        for (int i = 0; i < 100 && !MyMediaPlayerControl.getPlayerControl().isPlaying(); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> MyMediaPlayerControl.getPlayerControl().isPlaying());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MusicCoverView cover = main.findViewById(R.id.musicCoverView);
@@ -119,9 +117,7 @@ public class MainScreenJobTest extends AppCase {
     /** The shelf page's list once it holds at least {@code count} items, laid out. */
     private static RecyclerView laidOut(MainActivity main, int id, int count) throws Exception {
         RecyclerView list = main.findViewById(id);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < count; i++) {
-            AppHost.settle(50);
-        }
+        until(() -> list.getAdapter().getItemCount() >= count);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

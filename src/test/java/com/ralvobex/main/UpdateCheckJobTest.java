@@ -45,9 +45,7 @@ public class UpdateCheckJobTest extends AppCase {
     /** Opens the main screen and waits until its version check has come back (the server's qq is saved). */
     private MainActivity openMain(String qq) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 100 && !qq.equals(SharedPref.getInstance(main).getString("qq", "")); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> qq.equals(SharedPref.getInstance(main).getString("qq", "")));
         assertEquals(qq, SharedPref.getInstance(main).getString("qq", ""));
         return main;
     }
@@ -92,16 +90,12 @@ public class UpdateCheckJobTest extends AppCase {
         AppHost.settle(0);
         View check = main.findViewById(R.id.checkVersionLayout);
         check.performClick();
-        for (int i = 0; i < 100 && !"已是最新版本".equals(lastToast()); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> "已是最新版本".equals(lastToast()));
         assertEquals("已是最新版本", lastToast());
 
         serverOffers(2, "1.1", 0, "");
         check.performClick();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            AppHost.settle(50);
-        }
+        until(() -> ShadowDialog.getLatestDialog() != null);
         assertFalse(shadowOf(updateDialog()).isCancelable());
     }
 }

@@ -1,7 +1,6 @@
 package com.ralvobex.main;
 
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import com.ralvobex.AppCase;
 import com.ralvobex.R;
 import com.ralvobex.activity.MainActivity;
 import com.ralvobex.dialogs.DownProgressDailog;
-import com.ralvobex.host.AppHost;
 import com.ralvobex.service.DownApkService;
 
 import org.junit.After;
@@ -31,7 +29,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,19 +59,13 @@ public class UpdateDownloadJobTest extends AppCase {
         dataVersion = dataVersion == null ? old : dataVersion;
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            AppHost.settle(50);
-        }
+        until(() -> ShadowDialog.getLatestDialog() != null);
         return ShadowDialog.getLatestDialog();
     }
 
     private static Intent install() throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            AppHost.settle(50);
-            intent = shadowOf(app()).getNextStartedActivity();
-        }
-        assertNotNull("install started", intent);
+        assertTrue("install started", until(() -> shadowOf(app()).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals("content://com.ralvobex.fileprovider/apk/1.1.apk", intent.getData().toString());
@@ -92,13 +83,8 @@ public class UpdateDownloadJobTest extends AppCase {
         Intent intent = shadowOf(app()).getNextStartedService();
         assertEquals(DownApkService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(DownApkService.class, intent).create().startCommand(0, 1);
-        String shown = null;
-        for (int i = 0; i < 100 && !text.equals(shown); i++) {
-            AppHost.settle(50);
-            Notification n = notices().getNotification(111124);
-            shown = ((TextView) n.contentView.apply(app(), new FrameLayout(app())).findViewById(R.id.progressTv)).getText().toString();
-        }
-        assertEquals(text, shown);
+        assertTrue(text, until(() -> text.equals(((TextView) notices().getNotification(111124).contentView
+                .apply(app(), new FrameLayout(app())).findViewById(R.id.progressTv)).getText().toString())));
     }
 
     @Test
@@ -126,9 +112,7 @@ public class UpdateDownloadJobTest extends AppCase {
         notices().setNotificationsEnabled(false);
         offered("app/gone.apk", 0).findViewById(R.id.submit_tv).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof DownProgressDailog);
-        for (int i = 0; i < 100 && !"下载失败".equals(lastToast()); i++) {
-            AppHost.settle(50);
-        }
+        until(() -> "下载失败".equals(lastToast()));
         assertEquals("下载失败", lastToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 

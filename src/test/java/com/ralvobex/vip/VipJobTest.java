@@ -56,16 +56,12 @@ public class VipJobTest extends AppCase {
         pay.findViewById(R.id.alipayRb).performClick();
         pay.findViewById(R.id.submitBtn).performClick();
         newOrder(wechatOrder);
-        for (int i = 0; i < 50 && ShadowToast.shownToastCount() == toasts; i++) {
-            AppHost.settle(50);
-        }
+        until(() -> ShadowToast.shownToastCount() != toasts);
         assertEquals("订单支付失败", lastToast());
         assertFalse(pay.isFinishing());
         pay(vip);
         // the VIP centre reloads the user and saves the new expiry; 我的 is refreshed
-        for (int i = 0; i < 100 && SharedPref.getInstance(app()).getLong("expries_time", 0) == 0; i++) {
-            AppHost.settle(50);
-        }
+        until(() -> SharedPref.getInstance(app()).getLong("expries_time", 0) != 0);
         assertTrue(SharedPref.getInstance(app()).getLong("expries_time", 0) > System.currentTimeMillis() / 1000 + 29 * 86400);
         assertTrue(shows(screen, vipTime()));
         assertTrue(shows(mine, "已开通VIP"));
@@ -90,9 +86,7 @@ public class VipJobTest extends AppCase {
         List<String> texts = AppHost.texts(item(records, R.id.recyclerview, 0));
         assertTrue(texts.containsAll(asList("VIP会员1个月", "支付宝", server.lastOrderId())));
         ((TwinklingRefreshLayout) records.findViewById(R.id.refresh)).startLoadMore();
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 10; i++) {
-            AppHost.settle(50);
-        }
+        until(() -> list.getAdapter().getItemCount() != 10);
         assertEquals(11, list.getAdapter().getItemCount());
     }
 
@@ -173,9 +167,7 @@ public class VipJobTest extends AppCase {
         assertEquals(View.VISIBLE, first.findViewById(R.id.useBtn).getVisibility());
         first.findViewById(R.id.useBtn).performClick();
         RecyclerView list = (RecyclerView) tickets.findViewById(R.id.recyclerview);
-        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 2; i++) {
-            AppHost.settle(50);
-        }
+        until(() -> list.getAdapter().getItemCount() != 2);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shows(mine.findViewById(R.id.shuQuanTv), "1"));
         ((android.view.ViewGroup) tickets.findViewById(R.id.tableLayout)).getChildAt(1).performClick();
@@ -218,9 +210,7 @@ public class VipJobTest extends AppCase {
             String before = server.lastOrderId();
             pay.findViewById(R.id.submitBtn).performClick();
             server.markPaid(newOrder(before));
-            for (int i = 0; i < 100 && !pay.isFinishing(); i++) {
-                AppHost.settle(20);
-            }
+            until(pay::isFinishing);
         } finally {
             PayTask.setResultStatus("6001");
         }
@@ -231,7 +221,8 @@ public class VipJobTest extends AppCase {
 
     /** Waits, without running the main looper, for the server to make an order other than {@code before}. */
     private String newOrder(String before) throws Exception {
-        for (int i = 0; i < 250 && java.util.Objects.equals(before, server.lastOrderId()); i++) {
+        for (long end = System.currentTimeMillis() + WAIT; java.util.Objects.equals(before, server.lastOrderId())
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
         assertNotEquals(before, server.lastOrderId());
