@@ -264,6 +264,10 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> implements 
             bookInfo.setDurChapter(position);
             bookInfo.setDurChapterPage(0);
             EntityManager.getInstance().saveBookInfo(bookInfo);
+            BookInfo saved = EntityManager.getInstance().queryBookInfo(bookInfo.getBid());
+            saved.setDurChapter(position);
+            saved.setDurChapterPage(0);
+            EntityManager.getInstance().saveBookInfo(saved);
             NewReadActivity.lunch(this,bookInfo,hadAddSelf);
     }
 

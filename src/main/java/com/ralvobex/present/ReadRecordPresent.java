@@ -43,6 +43,7 @@ public class ReadRecordPresent extends BasePresent<ReadRecordActivity> {
                 .subscribe(new SuccessConsumer2<BaseObjBean>() {
                     @Override
                     public void accept(BaseObjBean baseObjBean){
+                        super.accept(baseObjBean);
                         readRecordInfo.setIs_shelf(1);
                         getV().addSelfTackSuccess(baseObjBean.getMessage());
                     }

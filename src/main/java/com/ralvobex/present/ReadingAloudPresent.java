@@ -257,10 +257,10 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
     }
 
     public void playNextChapter() {
-        synthesizer.stop();
         if (playIndex == list.size() - 1) {
             getV().showToast("已经是最后一章了");
         } else {
+            synthesizer.stop();
             playIndex++;
             playProgress = 0;
             startReadalound(playIndex);
@@ -268,10 +268,10 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
     }
 
     public void playPreChapter() {
-        synthesizer.stop();
         if (playIndex == 0) {
             getV().showToast("已经是第一章了");
         } else {
+            synthesizer.stop();
             playIndex--;
             playProgress = 0;
             startReadalound(playIndex);

@@ -1,6 +1,7 @@
 package com.ralvobex.read;
 
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import cn.droidlover.xdroidmvp.cache.SharedPref;
@@ -28,6 +29,8 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
     private BookInfo bookShelf;
     private List<ChapterInfo> mChapterlist = new ArrayList<>();
     private int pageLineCount = 1;
+    // 上次上报以来的阅读时长从这里算起
+    private long readSince = SystemClock.elapsedRealtime();
 
     /**
      * 书架里已有这本书时接着上次的位置读（打开时指定了位置的除外）
@@ -117,13 +120,16 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
     }
 
     /**
-     * 上报阅读进度（阅读记录里的 chapter、paragraph）
+     * 上报阅读进度（阅读记录里的 chapter、paragraph）和上次上报以来的阅读秒数（今日阅读）
      */
     private void reportInfo() {
+        long seconds = (SystemClock.elapsedRealtime() - readSince) / 1000;
+        readSince += seconds * 1000;
         FormBody body = new FormBody.Builder()
                 .add("bid", bookShelf.getBid())
                 .add("chapter", String.valueOf(bookShelf.getDurChapter()))
                 .add("paragraph", String.valueOf(bookShelf.getDurChapterPage()))
+                .add("time", String.valueOf(seconds))
                 .build();
         Api.getApiService().reportInfo(body)
                 .compose(XApi.getApiTransformer())

@@ -57,6 +57,7 @@ public class NoticeUtil {
         Intent intent1 = new Intent(context, PlayaudioActivity.class);
         intent1.putExtra("bookinfo", bookInfo);
         intent1.putExtra("fromMain",true);
+        intent1.putExtra("position", bookInfo.getDurChapter());
 
         PendingIntent pendingIntent1 = PendingIntent.getActivity(context, -1,
                 intent1, PendingIntent.FLAG_CANCEL_CURRENT);

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -247,6 +248,7 @@ public class AccountJobTest extends AppCase {
 
         click(row(list, 0).findViewById(R.id.addBookrackTv));
         assertTrue(until(() -> "已加入书架".equals(lastToast())));
+        assertFalse("the loading dialog closed", ShadowDialog.getLatestDialog().isShowing());
         assertTrue(has(row(list, 0), "开始阅读"));
 
         click(row(list, 1));
@@ -269,7 +271,14 @@ public class AccountJobTest extends AppCase {
         type(feedback, R.id.contentEt, "字太小");
         click(feedback.findViewById(R.id.submitBtn));
         assertEquals("请输入联系方式", lastToast());
+        // refused by the server: the form stays, with the server's word
+        type(feedback, R.id.contentEt, "   ");
         type(feedback, R.id.contactEt, "qq 10001");
+        click(feedback.findViewById(R.id.submitBtn));
+        assertTrue(until(() -> "请填写反馈内容".equals(lastToast())));
+        assertTrue(has(feedback, "qq 10001", "提交"));
+        assertFalse(has(feedback, "重新加载"));
+        type(feedback, R.id.contentEt, "字太小");
         click(feedback.findViewById(R.id.submitBtn));
         assertTrue(until(feedback::isFinishing));
         assertEquals("反馈成功", lastToast());

@@ -127,6 +127,19 @@ public class AudioBookJobTest extends ListenCase {
         assertTrue(saved.getCurrentPostion() >= 1000);
     }
 
+    @Test
+    public void notificationCoverWhilePausedOpensThePlayingChapter() throws Exception {
+        play("301", 1).pause().stop().destroy();
+        deliver();
+        notice().findViewById(R.id.palyBtn).performClick();
+        deliver();
+        notice().findViewById(R.id.bookiconIv).performClick();
+        View screen = AppHost.start(shadowOf(app()).getNextStartedActivity()).getWindow().getDecorView();
+        assertTrue(shows(screen, "第2集 追日的人"));
+        waitPlaying(1);
+        assertEquals(1, EntityManager.getInstance().queryBookInfo("301").getDurChapter());
+    }
+
     private static MyMediaPlayerControl control() {
         return MyMediaPlayerControl.getPlayerControl();
     }
@@ -141,9 +154,7 @@ public class AudioBookJobTest extends ListenCase {
 
     /** The play notification as the status bar shows it (the service compresses its cover on another thread first). */
     private static View notice() throws Exception {
-        for (int i = 0; i < 100 && shadowOf(manager()).getNotification(111123) == null; i++) {
-            AppHost.settle(20);
-        }
+        until(() -> shadowOf(manager()).getNotification(111123) != null);
         AppHost.settle(100);
         return shadowOf(manager()).getNotification(111123).bigContentView.apply(app(), null);
     }

@@ -44,9 +44,7 @@ public class ReadAloudJobTest extends ListenCase {
         BookInfo book = new BookInfo();
         book.setBid("101");
         Activity reader = AppHost.start(new Intent(app(), NewReadActivity.class).putExtra("bookinfo", book));
-        for (int i = 0; i < 100 && EntityManager.getInstance().queryChapterListBean("101").isEmpty(); i++) {
-            AppHost.settle(20);
-        }
+        until(() -> !EntityManager.getInstance().queryChapterListBean("101").isEmpty());
         click(reader, R.id.listenIv);
         Activity aloud = next(reader);
         deliver();
@@ -74,6 +72,7 @@ public class ReadAloudJobTest extends ListenCase {
         assertEquals("第一章 雨夜渡口", chapter.getText().toString());
         click(aloud, R.id.ibtn_previous);
         assertEquals("已经是第一章了", lastToast());
+        assertTrue("the speech goes on", reads("第二章 旧剑", 30));
         click(aloud, R.id.voiceLayout);
         list(1);
         assertEquals("F", SharedPref.getInstance(app()).getString("offlinevoice", null));
@@ -85,7 +84,7 @@ public class ReadAloudJobTest extends ListenCase {
             list(1);
             clock.advanceTimeBy(10, TimeUnit.MINUTES);
             AppHost.settle(300);
-            assertFalse("the sleep timer stopped it", reads("第二章 旧剑", 15));
+            assertFalse("the sleep timer stopped it", reads("第三章 出山", 15));
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }

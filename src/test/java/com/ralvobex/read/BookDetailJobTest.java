@@ -58,15 +58,19 @@ public class BookDetailJobTest extends AppCase {
         return shows(read.findViewById(R.id.tv_title), chapter) && shows(read.findViewById(R.id.tv_page), "1/1");
     }
 
+    /** Opens the detail's 目录 and waits for its dialog. */
+    Dialog toc(Activity detail) throws Exception {
+        assertTrue(shows(detail.findViewById(R.id.bookNameTv), "江城烟火"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.showMenuLayout).performClick();
+        until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ShapterListDialog);
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void tocOpensTheReaderAtAChapterAndStartReadingAtTheSavedOne() throws Exception {
         Activity detail = detail("103");
-        assertTrue(shows(detail.findViewById(R.id.bookNameTv), "江城烟火"));
-        detail.findViewById(R.id.showMenuLayout).performClick();
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof ShapterListDialog); i++) {
-            AppHost.settle(50);
-        }
-        Dialog toc = ShadowDialog.getLatestDialog();
+        Dialog toc = toc(detail);
         assertTrue(shows(toc.findViewById(R.id.totalTv), "共3章"));
         toc.findViewById(R.id.sortLayout).performClick();
         assertEquals("倒序", ((TextView) toc.findViewById(R.id.sortTv)).getText().toString());
@@ -86,5 +90,10 @@ public class BookDetailJobTest extends AppCase {
         detail.findViewById(R.id.startReadTv).performClick();
         read = ReadJobTest.open(shadowOf(detail).getNextStartedActivity()).get();
         assertTrue(reads(read, "第二章 老街拆迁"));
+
+        // 目录's 第一章 opens 第一章, not the saved 第二章
+        detail = detail("103");
+        ReadJobTest.clickItem(toc(detail).findViewById(R.id.recyclerview), 0);
+        assertTrue(reads(ReadJobTest.open(shadowOf(detail).getNextStartedActivity()).get(), "第一章 早点摊"));
     }
 }

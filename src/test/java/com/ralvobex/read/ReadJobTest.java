@@ -12,12 +12,15 @@ import android.widget.TextView;
 import com.ralvobex.AppCase;
 import com.ralvobex.R;
 import com.ralvobex.activity.BookDetailActivity;
+import com.ralvobex.activity.MainActivity;
 import com.ralvobex.activity.ChapterFeedBackActivity;
 import com.ralvobex.activity.ReadingAloudActivity;
 import com.ralvobex.beans.BookInfo;
+import com.ralvobex.beans.UserInfo;
 import com.ralvobex.db.EntityManager;
 import com.ralvobex.dialogs.ShareDialog;
 import com.ralvobex.net.Api;
+import com.ralvobex.net.BaseObjBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +75,18 @@ public class ReadJobTest extends AppCase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void readingTimeReachesTheShelf() throws Exception {
+        login("13911000052");
+        ActivityController<NewReadActivity> c = open("101");
+        assertTrue(onPage(c.get(), "第一章 雨夜渡口", "1/2"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(3));
+        c.pause(); // the progress report carries the seconds read
+        until(() -> ((BaseObjBean<UserInfo>) await(Api.getApiService().getUserInfo())).getData().getRead_time() >= 180);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shows(main.findViewById(R.id.readTimeTv), "3"));
     }
 
     @Test

@@ -176,6 +176,21 @@ public class VipJobTest extends AppCase {
     }
 
     @Test
+    public void noUsedTicketLeavesTheTabsToGoBack() throws Exception {
+        openMine("13800001339");
+        main.findViewById(R.id.bookTicketLayout).performClick();
+        Activity tickets = next(main);
+        View screen = tickets.getWindow().getDecorView();
+        assertTrue(shows(screen, "7日阅读券"));
+        android.view.ViewGroup tabs = tickets.findViewById(R.id.tableLayout);
+        tabs.getChildAt(1).performClick();
+        assertTrue(shows(screen, "暂无数据"));
+        assertTrue(tabs.isShown());
+        tabs.getChildAt(0).performClick();
+        assertTrue(shows(screen, "7日阅读券"));
+    }
+
+    @Test
     public void expiredTicketCannotBeUsed() throws Exception {
         openMine("13800001338");
         server.expireTickets("13800001338");

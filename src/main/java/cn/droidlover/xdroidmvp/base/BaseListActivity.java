@@ -47,6 +47,7 @@ public abstract class BaseListActivity<T, P extends IPresent> extends XActivity<
         initRecyclerView();
         setAdapter();
         initRefreshLayout();
+        mainView = mRecyclerview;
         super.initView();
     }
 

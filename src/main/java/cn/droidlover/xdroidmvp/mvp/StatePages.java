@@ -7,11 +7,10 @@ import android.view.ViewGroup;
 import cn.droidlover.xdroidmvp.R;
 
 /**
- * 内容布局里与主视图互斥的 加载中/无数据/失败 页, XActivity 与 XFragment 共用
+ * 与主视图互斥的 加载中/无数据/失败 页, 放在主视图所在的布局里, XActivity 与 XFragment 共用
  */
 class StatePages {
 
-    private final ViewGroup contentLayout;
     private final Runnable retry;
     private View loadingView;
     private View noDataView;
@@ -20,8 +19,7 @@ class StatePages {
     /**
      * @param retry 失败页"重新加载"的动作
      */
-    StatePages(ViewGroup contentLayout, Runnable retry) {
-        this.contentLayout = contentLayout;
+    StatePages(Runnable retry) {
         this.retry = retry;
     }
 
@@ -44,8 +42,9 @@ class StatePages {
 
     private View show(View state, int layoutId, View mainView) {
         if (state == null) {
-            state = LayoutInflater.from(contentLayout.getContext()).inflate(layoutId, contentLayout, false);
-            contentLayout.addView(state);
+            ViewGroup parent = (ViewGroup) mainView.getParent();
+            state = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+            parent.addView(state, parent.indexOfChild(mainView) + 1);
             View retryBtn = state.findViewById(R.id.retryBtn);
             if (retryBtn != null) {
                 retryBtn.setOnClickListener(new View.OnClickListener() {

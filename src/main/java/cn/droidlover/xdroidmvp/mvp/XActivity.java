@@ -37,6 +37,10 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
     private Unbinder unbinder;
     private Dialog loadDialog;
     private StatePages statePages;
+    /**
+     * 页面自己的数据还没到: getDataFromServer 发了请求(弹出加载框)且还没成功过
+     */
+    private boolean ownDataPending;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -52,7 +56,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
         }
         mainView = inflater.inflate(getContentViewId(), contentLayout, false);
         contentLayout.addView(mainView);
-        statePages = new StatePages(contentLayout, new Runnable() {
+        statePages = new StatePages(new Runnable() {
             @Override
             public void run() {
                 statePages.showLoading(mainView);
@@ -85,6 +89,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
         getIntentData();
         initView();
         getDataFromServer();
+        ownDataPending = loadDialog != null && loadDialog.isShowing();
         initData(savedInstanceState);
     }
 
@@ -162,6 +167,7 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
 
     @Override
     public void showMainView() {
+        ownDataPending = false;
         titleLayout.setVisibility(View.VISIBLE);
         statePages.showMain(mainView);
     }
@@ -172,9 +178,14 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
         return true;
     }
 
+    /**
+     * 失败页只代替还没加载出来的页面; 已显示内容的页面失败时保持原样, 只有服务器的提示
+     */
     @Override
     public void loadFail() {
-        statePages.showFail(mainView);
+        if (ownDataPending) {
+            statePages.showFail(mainView);
+        }
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
         contentLayout = (ViewGroup) rootView.findViewById(R.id.contentLayout);
         mainView = inflater.inflate(getContentViewId(), contentLayout, false);
         contentLayout.addView(mainView);
-        statePages = new StatePages(contentLayout, new Runnable() {
+        statePages = new StatePages(new Runnable() {
             @Override
             public void run() {
                 statePages.showLoading(mainView);
