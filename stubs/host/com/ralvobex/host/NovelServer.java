@@ -69,6 +69,7 @@ public class NovelServer {
     private final JsonObject data;
     private final Map<String, JsonObject> books = new LinkedHashMap<>();
     private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, User> usersByWechat = new HashMap<>();
     private final Map<String, User> usersByToken = new HashMap<>();
     private final Map<String, String[]> smsCodes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -80,7 +81,7 @@ public class NovelServer {
     private String root;
 
     static class User {
-        String mobile, uname, avatar, signDay = "", readDay = "";
+        String mobile, wechat, uname, avatar, signDay = "", readDay = "";
         long expries;
         int egold, readTime;
         List<String> flavor = new ArrayList<>();
@@ -308,7 +309,7 @@ public class NovelServer {
             case "mobileLogin":
                 return mobileLogin(p);
             case "wechatLogin":
-                return fail(400, "暂不支持微信登录，请使用手机号登录");
+                return wechatLogin(p);
             case "userBind":
                 return userBind(user, p);
             case "userFlavor":
@@ -479,29 +480,56 @@ public class NovelServer {
         User user = usersByMobile.get(mobile);
         if (user == null) {
             user = newUser(mobile);
+            user.mobile = mobile;
+            usersByMobile.put(mobile, user);
         }
+        return login(user);
+    }
+
+    // 微信的服务器在这里够不着：授权 code 就当作微信账号本身，同一个 code 登录同一个账号
+    private JsonObject wechatLogin(Map<String, String> p) {
+        String code = p.getOrDefault("code", "");
+        if (code.isEmpty()) {
+            return fail(400, "微信授权失败");
+        }
+        User user = usersByWechat.get(code);
+        if (user == null) {
+            user = newUser(code);
+            user.wechat = code;
+            usersByWechat.put(code, user);
+        }
+        return login(user);
+    }
+
+    private JsonObject login(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         usersByToken.put(token, user);
         return ok(userJson(user, token), "登录成功");
     }
 
-    private User newUser(String mobile) {
+    // 新用户：昵称取账号（手机号或微信）的后四位
+    private User newUser(String account) {
         JsonObject gift = data.getAsJsonObject("newUser");
         User user = new User();
-        user.mobile = mobile;
-        user.uname = "书友" + mobile.substring(mobile.length() - 4);
+        user.uname = "书友" + account.substring(Math.max(0, account.length() - 4));
         user.avatar = str(gift, "avatar");
         addEgold(user, gift.get("egold").getAsInt(), "新用户奖励", "首次登录赠送");
         for (JsonElement tid : gift.getAsJsonArray("tickets")) {
             grantTicket(user, tid.getAsString());
         }
-        usersByMobile.put(mobile, user);
         return user;
     }
 
     private JsonObject userBind(User user, Map<String, String> p) {
-        if (!"1".equals(p.get("type"))) {
-            return fail(400, "暂不支持绑定微信");
+        if ("0".equals(p.get("type"))) {
+            String code = p.getOrDefault("code", "");
+            User owner = usersByWechat.get(code);
+            if (code.isEmpty() || (owner != null && owner != user)) {
+                return fail(400, code.isEmpty() ? "微信授权失败" : "该微信已绑定其他账号");
+            }
+            user.wechat = code;
+            usersByWechat.put(code, user);
+            return ok(userJson(user, null), "绑定成功");
         }
         String mobile = p.getOrDefault("mobile", "");
         User owner = usersByMobile.get(mobile);
@@ -529,8 +557,8 @@ public class NovelServer {
         o.addProperty("vipicon", str(vip, "vipicon"));
         o.addProperty("vipname", isVip(user) ? str(vip, "vipname") : "");
         o.addProperty("expries_time", user.expries);
-        o.addProperty("isMobile", 1);
-        o.addProperty("isWechat", 0);
+        o.addProperty("isMobile", user.mobile != null ? 1 : 0);
+        o.addProperty("isWechat", user.wechat != null ? 1 : 0);
         o.addProperty("isSign", today().equals(user.signDay) ? 1 : 0);
         o.addProperty("egold", user.egold);
         int coupons = 0;
@@ -908,7 +936,7 @@ public class NovelServer {
         String sort = str(rank, "sort");
         if (sort.equals("shelf")) {
             Map<String, Integer> counts = new HashMap<>();
-            for (User u : usersByMobile.values()) {
+            for (User u : new HashSet<>(usersByToken.values())) {
                 for (String bid : u.shelf.keySet()) {
                     counts.merge(bid, 1, Integer::sum);
                 }

@@ -162,6 +162,22 @@ public class VipCenterActivity extends XActivity<VipCenterPresent> {
         context.startActivity(new Intent(context, VipCenterActivity.class));
     }
 
+    /**
+     * 微信支付回调带着订单号回到已打开的会员中心(清掉其上的支付页)
+     */
+    public static void lunch(Context context, String ordernumber) {
+        Intent intent = new Intent(context, VipCenterActivity.class);
+        intent.putExtra("ordernumber", ordernumber);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        getP().payStatus(intent.getStringExtra("ordernumber"));
+    }
+
     public static void lunch(Fragment fragment) {
         fragment.startActivity(new Intent(fragment.getActivity(), VipCenterActivity.class));
     }

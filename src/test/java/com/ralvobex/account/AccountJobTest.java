@@ -21,6 +21,9 @@ import com.ralvobex.event.UserStatusEvent;
 import com.ralvobex.fragments.ShuJiaFragment;
 import com.ralvobex.host.AppHost;
 import com.ralvobex.net.Api;
+import com.ralvobex.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,18 +146,49 @@ public class AccountJobTest extends AppCase {
         sendCode(login, "19900000001");
     }
 
+    /** WeChat's part: its callback screen gets the authorisation answer; the intent it hands the code on with, if any. */
+    private static Intent wechatAnswers(int errCode, String code) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        shadowOf(entry).clearNextStartedActivities();
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertTrue(next == null || LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+
     @Test
-    public void wechatLoginGoesNoFurtherThanTheSdk() throws Exception {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = controller.get();
-        click(login.findViewById(R.id.wechatIv));
-        assertNull(lastToast());
-        assertNull(shadowOf(login).getNextStartedActivity());
-        assertFalse(login.isFinishing());
-        // what WeChat's callback (WXEntryActivity, absent) would hand over
-        controller.newIntent(new Intent(login, LoginActivity.class).putExtra("wechatcode", "code1"));
-        assertTrue(until(() -> "暂不支持微信登录，请使用手机号登录".equals(lastToast())));
-        assertEquals("", sp().getString("token", ""));
+    public void wechatLoginThroughWechatsCallback() throws Exception {
+        View screen = mine();
+        click(main.findViewById(R.id.toLogin));
+        // the open login screen (singleTask) receives the code in onNewIntent
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        click(login.get().findViewById(R.id.wechatIv)); // the SDK finds no WeChat app
+        assertNull(wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null));
+        login.newIntent(wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-user-0091"));
+        assertTrue(until(login.get()::isFinishing));
+        assertNotEquals("", sp().getString("token", ""));
+        assertTrue(shows(screen, "书友0091"));
+    }
+
+    @Test
+    public void bindWechatFromMine() throws Exception {
+        login("13800000009");
+        assertTrue(shows(mine(), "绑定微信号"));
+        click(main.findViewById(R.id.bindWechatTv));
+        ActivityController<LoginActivity> bind = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        click(bind.get().findViewById(R.id.wechatIv));
+        bind.newIntent(wechatAnswers(BaseResp.ErrCode.ERR_OK, "wx-user-0009"));
+        assertTrue(until(bind.get()::isFinishing));
+        assertEquals("绑定成功", lastToast());
+        View screen = mine();
+        assertTrue(shows(screen, "书友0009"));
+        assertFalse(has(screen, "绑定微信号"));
     }
 
     @Test

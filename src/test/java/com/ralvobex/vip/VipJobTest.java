@@ -1,6 +1,7 @@
 package com.ralvobex.vip;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,10 +14,15 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.ralvobex.AppCase;
 import com.ralvobex.R;
 import com.ralvobex.activity.MainActivity;
+import com.ralvobex.activity.VipCenterActivity;
 import com.ralvobex.host.AppHost;
+import com.ralvobex.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -66,6 +72,42 @@ public class VipJobTest extends AppCase {
         assertTrue(shows(screen, vipTime()));
         assertTrue(shows(mine, "已开通VIP"));
         assertTrue(shows(mine, vipTime()));
+    }
+
+    @Test
+    public void wechatPayAnswerIsCheckedByTheVipCentre() throws Exception {
+        openMine("13800001340");
+        main.findViewById(R.id.vipLayout).performClick();
+        ActivityController<VipCenterActivity> vip = Robolectric.buildActivity(VipCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        View screen = vip.get().getWindow().getDecorView();
+        assertTrue(shows(screen, "¥15.00"));
+        item(vip.get(), R.id.productRecyclerView, 0).performClick();
+        Activity pay = next(vip.get());
+        String before = server.lastOrderId();
+        pay.findViewById(R.id.submitBtn).performClick(); // WeChat, the default
+        String order = newOrder(before);
+        // WeChat's part: its pay callback gets the answer; the VIP centre asks the server
+        vip.newIntent(wechatPaid(BaseResp.ErrCode.ERR_USER_CANCEL, order));
+        assertTrue(until(() -> "支付失败".equals(lastToast())));
+        server.markPaid(order);
+        vip.newIntent(wechatPaid(BaseResp.ErrCode.ERR_OK, order));
+        assertTrue(until(() -> "支付成功".equals(lastToast())));
+        assertTrue(until(() -> SharedPref.getInstance(app()).getLong("expries_time", 0) != 0));
+        assertTrue(shows(screen, vipTime()));
+    }
+
+    /** Hands WeChat's pay answer to the app's callback; the intent it goes back to the VIP centre with. */
+    private static Intent wechatPaid(int errCode, String order) {
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        resp.extData = order;
+        entry.onResp(resp);
+        assertTrue(entry.isFinishing());
+        Intent back = shadowOf(entry).getNextStartedActivity();
+        assertEquals(VipCenterActivity.class.getName(), back.getComponent().getClassName());
+        return back;
     }
 
     @Test
