@@ -17,6 +17,7 @@ import com.ralvobex.host.AppHost;
 import com.ralvobex.host.NovelServer;
 import com.ralvobex.utils.MyMediaPlayerControl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +58,17 @@ public abstract class AppCase {
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.set(null, true);
+    }
+
+    /**
+     * Stops the app's background work (Rx timers such as the SMS countdown, requests in flight): what it posts to the
+     * main looper after the test would run in the next test's set-up, on this test's views.
+     */
+    @After
+    public void stopBackgroundWork() throws Exception {
+        Schedulers.shutdown();
+        AppHost.settle(100);
+        Schedulers.start();
     }
 
     private static void reset(Class<?> type, String field) throws Exception {
