@@ -523,9 +523,12 @@ public class NovelServer {
     private JsonObject userBind(User user, Map<String, String> p) {
         if ("0".equals(p.get("type"))) {
             String code = p.getOrDefault("code", "");
+            if (code.isEmpty()) {
+                return fail(400, "微信授权失败");
+            }
             User owner = usersByWechat.get(code);
-            if (code.isEmpty() || (owner != null && owner != user)) {
-                return fail(400, code.isEmpty() ? "微信授权失败" : "该微信已绑定其他账号");
+            if (owner != null && owner != user) {
+                return fail(400, "该微信已绑定其他账号");
             }
             user.wechat = code;
             usersByWechat.put(code, user);
