@@ -510,6 +510,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
     @Override
     protected void onResume() {
         super.onResume();
+        getP().resumeReading();
         if (showCheckPremission) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (PremissionCheck.checkPremission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

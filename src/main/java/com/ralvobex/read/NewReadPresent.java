@@ -120,6 +120,13 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
     }
 
     /**
+     * 阅读页回到前台时从此刻重新计时，不算在后台的时间
+     */
+    public void resumeReading() {
+        readSince = SystemClock.elapsedRealtime();
+    }
+
+    /**
      * 上报阅读进度（阅读记录里的 chapter、paragraph）和上次上报以来的阅读秒数（今日阅读）
      */
     private void reportInfo() {

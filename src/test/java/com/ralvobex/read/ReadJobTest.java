@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvobex.AppCase;
+import com.ralvobex.host.AppHost;
 import com.ralvobex.R;
 import com.ralvobex.activity.BookDetailActivity;
 import com.ralvobex.activity.MainActivity;
@@ -87,6 +88,18 @@ public class ReadJobTest extends AppCase {
         until(() -> ((BaseObjBean<UserInfo>) await(Api.getApiService().getUserInfo())).getData().getRead_time() >= 180);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(shows(main.findViewById(R.id.readTimeTv), "3"));
+        // an hour in the background does not count; a minute more after coming back does
+        c.stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofHours(1));
+        c.restart().resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(1));
+        c.pause();
+        until(() -> ((BaseObjBean<UserInfo>) await(Api.getApiService().getUserInfo())).getData().getRead_time() >= 240);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_mine).performClick();
+        AppHost.settle(0);
+        ViewGroup tabs = main.findViewById(R.id.container_main); // 我的 is added after the shelf
+        assertTrue(shows(tabs.getChildAt(tabs.getChildCount() - 1).findViewById(R.id.readTimeTv), "4"));
     }
 
     @Test
