@@ -135,6 +135,10 @@ public class BookAudioDetailActivity extends XActivity<BookAudioDetailPresent> i
 
     @OnClick({R.id.leftIv, R.id.shareIv, R.id.addBoolshelfTv, R.id.showMenuLayout, R.id.startPlayTv})
     public void onViewClicked(View view) {
+        //书籍信息未返回前只能返回
+        if (bookInfo == null && view.getId() != R.id.leftIv) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.leftIv:
                 finish();

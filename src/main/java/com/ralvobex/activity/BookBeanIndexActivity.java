@@ -161,7 +161,8 @@ public class BookBeanIndexActivity extends BaseListActivity<GoodsInfo, BookBeanI
             price=price/60;
         }
         currentCount -= price;
-        countTv.setText(String.valueOf(currentCount));
+        countTv.setText(type == 0 ? String.valueOf(currentCount) : currentCount + "分钟");
+        mBaseAdapter.notifyDataSetChanged();
         hadBuy=true;
         BusProvider.getBus().post(new UserStatusEvent());
     }
@@ -176,7 +177,8 @@ public class BookBeanIndexActivity extends BaseListActivity<GoodsInfo, BookBeanI
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) return;
         currentCount= data.getIntExtra("currentcount",0);
-        countTv.setText(String.valueOf(currentCount));
+        countTv.setText(type == 0 ? String.valueOf(currentCount) : currentCount + "分钟");
+        mBaseAdapter.notifyDataSetChanged();
         hadBuy=true;
     }
 

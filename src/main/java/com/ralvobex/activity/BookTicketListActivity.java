@@ -117,16 +117,18 @@ public class BookTicketListActivity extends PageListActivity<BookTicketInfo, Lis
                     if (expries_time >= currentTime) {
                         holder.setVisibility(R.id.useBtn, View.VISIBLE);
                         holder.setVisibility(R.id.statusIv, View.INVISIBLE);
+                        holder.setText(R.id.timeTv, "到期时间:" + Kits.Date.getYmdhm1000(expries_time));
                     } else {
                         holder.setText(R.id.timeTv, "已过期");
                         holder.setImageResDrawable(R.id.statusIv, R.mipmap.istimeout);
+                        holder.setVisibility(R.id.statusIv, View.VISIBLE);
                         holder.setVisibility(R.id.useBtn, View.INVISIBLE);
                     }
-                    holder.setText(R.id.timeTv, "到期时间:" + Kits.Date.getYmdhm1000(expries_time));
                 } else {
                     if (use_time2 > 0) {
                         holder.setImageResDrawable(R.id.statusIv, R.mipmap.isused);
                     }
+                    holder.setVisibility(R.id.statusIv, use_time2 > 0 ? View.VISIBLE : View.INVISIBLE);
                     holder.setVisibility(R.id.useBtn, View.INVISIBLE);
                     holder.setText(R.id.timeTv, "使用时间:" + Kits.Date.getYmdhm1000(use_time2));
                 }

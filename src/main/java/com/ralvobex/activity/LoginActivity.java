@@ -19,6 +19,7 @@ import com.ralvobex.R;
 import com.ralvobex.beans.UserInfo;
 import com.ralvobex.event.UserStatusEvent;
 import com.ralvobex.utils.WechatUtil;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -151,6 +152,7 @@ public class LoginActivity extends UserInfoActivity {
 
         Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -112,7 +112,7 @@ public class PlayaudioActivity extends XActivity<PlayAudioPresent> implements Sh
         super.initView();
         mediaControllerBar.setControllerListener(this);
         Intent intent = new Intent(this, PlayerService.class);
-        this.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        mBound = this.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void setBookInfoToView() {

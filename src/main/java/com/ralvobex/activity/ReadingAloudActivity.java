@@ -130,7 +130,7 @@ public class ReadingAloudActivity extends XActivity<ReadingAloudPresent> {
         getP().startPlayIndex(startIndex);
     }
 
-    @OnClick({R.id.ibtn_play, R.id.ibtn_previous, R.id.ibtn_next, R.id.menuLayout, R.id.timeLayout, R.id.voiceLayout, R.id.speedLayout})
+    @OnClick({R.id.ibtn_play, R.id.ibtn_previous, R.id.ibtn_next, R.id.menuLayout, R.id.shareIv, R.id.timeLayout, R.id.voiceLayout, R.id.speedLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ibtn_play:

@@ -33,6 +33,8 @@ public class ReadingAloudActivity_ViewBinding<T extends ReadingAloudActivity> im
 
   private View view2131231197;
 
+  private View view2131231027;
+
   @UiThread
   public ReadingAloudActivity_ViewBinding(final T target, View source) {
     this.target = target;
@@ -40,7 +42,15 @@ public class ReadingAloudActivity_ViewBinding<T extends ReadingAloudActivity> im
     View view;
     target.bookvagueIconIV = Utils.findRequiredViewAsType(source, R.id.bookvagueIconIV, "field 'bookvagueIconIV'", ImageView.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.shareIv = Utils.findRequiredViewAsType(source, R.id.shareIv, "field 'shareIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.shareIv, "field 'shareIv' and method 'onViewClicked'");
+    target.shareIv = Utils.castView(view, R.id.shareIv, "field 'shareIv'", ImageView.class);
+    view2131231027 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.bookiconIv = Utils.findRequiredViewAsType(source, R.id.bookiconIv, "field 'bookiconIv'", CircleImageView.class);
     target.shapterNameTv = Utils.findRequiredViewAsType(source, R.id.shapterNameTv, "field 'shapterNameTv'", TextView.class);
     target.desTv = Utils.findRequiredViewAsType(source, R.id.desTv, "field 'desTv'", TextView.class);
@@ -133,6 +143,8 @@ public class ReadingAloudActivity_ViewBinding<T extends ReadingAloudActivity> im
     view2131231402 = null;
     view2131231197.setOnClickListener(null);
     view2131231197 = null;
+    view2131231027.setOnClickListener(null);
+    view2131231027 = null;
 
     this.target = null;
   }

@@ -26,6 +26,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -41,6 +42,7 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
     private boolean mHasLoaded;
     private TTAdNative mTTAdNative;
     private final WeakHandler mHandler = new WeakHandler(this);
+    private Disposable timerDisposable;
 
     @Override
     public void getIntentData() {
@@ -80,10 +82,9 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
 
     private void startTimer() {
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
-        mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
         boolean isFirst = SharedPref.getInstance(this).getBoolean("isfirst", true);
         if (isFirst) {
-            Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn
+            timerDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn
                     (AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -91,7 +92,7 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
                 }
             });
         } else {
-            Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn
+            timerDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS).observeOn
                     (AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
@@ -134,6 +135,8 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
                                 NLog.e("SplashActivity", "onDenied Permission = " + pm);
                             }
                             AndPermission.hasAlwaysDeniedPermission(SplashActivity.this, permissions);
+                            //未授权也照常进入
+                            startTimer();
                         }
                     })
                     .start();
@@ -147,6 +150,10 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
 
     @Override
     protected void onDestroy() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -183,6 +190,8 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
 
 
     private void loadSplashAd() {
+        //广告请求发出时才开始计超时
+        mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
         adsParent = this.findViewById(R.id.adsRl);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_SPLASH_AD_ID") //广告位id
@@ -248,6 +257,10 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
     }
 
     private void goToMainActivity() {
+        //超时和广告回调只进一次主页
+        if (isFinishing()) {
+            return;
+        }
         MainActivity.lunch(SplashActivity.this);
         SplashActivity.this.finish();
     }

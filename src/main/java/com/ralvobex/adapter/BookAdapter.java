@@ -27,6 +27,7 @@ public class BookAdapter extends BaseRecyclerAdapter<BookInfo> {
 
     public BookAdapter(Context context, int templateId, ItemClickListener itemClickListener) {
         super(context);
+        options = new ILoader.Options(R.mipmap.defaultbook, R.mipmap.defaultbook);
         this.templateId = templateId;
         this.itemClickListener = itemClickListener;
         mClickListener = new ListViewItemClickListener() {

@@ -44,8 +44,9 @@ public class HelpAdapter extends BaseRecyclerAdapter<HelpQuestion> {
         HelpQuestion helpQuestion = getItemByPosition(position);
         helpQuestion.setExpand(true);
         List<HelpQuestion> list = helpQuestion.getFd_list();
+        int index = position;
         for (HelpQuestion hq : list) {
-            add(position + 1, hq);
+            add(++index, hq);
         }
     }
 

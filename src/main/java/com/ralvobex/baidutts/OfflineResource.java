@@ -47,15 +47,19 @@ public class OfflineResource {
     private String copyAssetsFile(String name) throws IOException {
         File dest = new File(destDir, name);
         if (!dest.exists()) {
-            InputStream is = assets.open(ASSET_DIR + name);
-            FileOutputStream fos = new FileOutputStream(dest);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
+            //先写临时文件, 复制完整后才改名, 中断时不留下残缺的模型
+            File part = new File(destDir, name + ".part");
+            try (InputStream is = assets.open(ASSET_DIR + name);
+                 FileOutputStream fos = new FileOutputStream(part)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                }
             }
-            fos.close();
-            is.close();
+            if (!part.renameTo(dest)) {
+                throw new IOException("cannot rename " + part);
+            }
         }
         return dest.getAbsolutePath();
     }

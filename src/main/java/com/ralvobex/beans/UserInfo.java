@@ -130,6 +130,7 @@ public class UserInfo implements Parcelable {
         uname = in.readString();
         avatar = in.readString();
         viplevel = in.readInt();
+        vipicon = in.readString();
         vipname = in.readString();
         expries_time = in.readLong();
         isMobile = in.readInt();
@@ -164,6 +165,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(uname);
         dest.writeString(avatar);
         dest.writeInt(viplevel);
+        dest.writeString(vipicon);
         dest.writeString(vipname);
         dest.writeLong(expries_time);
         dest.writeInt(isMobile);

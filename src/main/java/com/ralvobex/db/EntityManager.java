@@ -37,7 +37,7 @@ public class EntityManager
                     public void onDropAllTables(Database db, boolean ifExists) {
                         DaoMaster.dropAllTables(db, ifExists);
                     }
-                }, SearchRecordInfoDao.class);
+                }, SearchRecordInfoDao.class, BookInfoDao.class, ChapterInfoDao.class, ChapterContentInfoDao.class);
             }
         };
         mDaoMaster = new DaoMaster(helper.getWritableDatabase());
@@ -76,6 +76,7 @@ public class EntityManager
         ChapterInfo chapterListBean = queryChapterBean(info.getBid(), info.getBook_cid());
         if (chapterListBean != null){
             chapterListBean.setHasCache(info.getHasCache());
+            chapterInfoDao.update(chapterListBean);
         }
     }
     public ChapterInfo queryChapterBean(String bid, String book_cid){

@@ -39,7 +39,7 @@ public class BottomListDialog extends Dialog {
     }
 
     public BottomListDialog(int style, Context context) {
-        super(context, R.style.dialogFullscreen);
+        super(context, style);
     }
 
     public BottomListDialog(Context context, int style) {
@@ -86,7 +86,9 @@ public class BottomListDialog extends Dialog {
 
             public void itemClick(int position) {
                 String itemByPosition = mBaseRecyclerAdapter.getItemByPosition(position);
-                listSelectListener.itemClickCallback(itemByPosition);
+                if (listSelectListener != null) {
+                    listSelectListener.itemClickCallback(itemByPosition);
+                }
                 BottomListDialog.this.dismiss();
             }
         });

@@ -134,7 +134,8 @@ public class ShapterListDialog extends Dialog {
                         holder.setVisibility(R.id.isVipTv, View.INVISIBLE);
                         break;
                     case 2:
-                        if (position == soundIndex) {
+                        //倒序时按原顺序的位置比较
+                        if ((desc ? position : getItemCount() - 1 - position) == soundIndex) {
                             holder.setVisibility(R.id.isVipTv, View.VISIBLE);
                             holder.setText(R.id.isVipTv, "正在播放");
                         } else {

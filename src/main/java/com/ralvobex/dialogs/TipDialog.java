@@ -37,9 +37,7 @@ public class TipDialog extends Dialog {
         submit_tv.setText(submit);
         titleTv.setText(title);
         tipmessage_tv.setText(msg);
-        if (TextUtils.isEmpty(cancel)) {
-            cancel_tv.setVisibility(View.GONE);
-        }
+        cancel_tv.setVisibility(TextUtils.isEmpty(cancel) ? View.GONE : View.VISIBLE);
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
     }

@@ -54,6 +54,13 @@ public class FenLeiFragment extends XFragment<FenLeiPresent> {
         fragmentList.add(manFragment);
         fragmentList.add(womanFragment);
         fragmentList.add(youShengFragment);
+        //重建时沿用子页面管理器恢复出的旧页面, 不再叠加新的
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("child" + i);
+            if (restored != null) {
+                fragmentList.set(i, restored);
+            }
+        }
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
@@ -80,7 +87,7 @@ public class FenLeiFragment extends XFragment<FenLeiPresent> {
                 if (fragment.isAdded()) {
                     ft.show(fragment);
                 } else {
-                    ft.add(R.id.container_main, fragment);
+                    ft.add(R.id.container_main, fragment, "child" + i);
                 }
             } else {
                 if (fragment.isAdded()) {

@@ -40,6 +40,7 @@ import com.ralvobex.present.MinePresent;
 import com.ralvobex.service.DownApkService;
 import com.ralvobex.utils.NoticeUtil;
 import com.ralvobex.version.VersionManager;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -100,6 +101,7 @@ public class MineFragment extends XFragment<MinePresent> {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         BusProvider.getBus().toObservable(UserStatusEvent.class)
+                .compose(this.<UserStatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserStatusEvent>() {
                     @Override

@@ -43,6 +43,7 @@ import com.ralvobex.interfaces.MainActivityCallBack;
 import com.ralvobex.present.ShuJiaPresent;
 import com.ralvobex.read.NewReadActivity;
 import com.stx.xhb.xbanner.XBanner;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -174,7 +175,8 @@ public class ShuJiaFragment extends BaseListFragment<BookInfo, ShuJiaPresent> {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         getListDatas(true);
-        BusProvider.getBus().toObservable(AddSelfEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddSelfEvent>() {
+        BusProvider.getBus().toObservable(AddSelfEvent.class).compose(this.<AddSelfEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<AddSelfEvent>() {
             @Override
             public void accept(AddSelfEvent addSelfEvent) throws Exception {
                 getListDatas(true);
@@ -271,6 +273,10 @@ public class ShuJiaFragment extends BaseListFragment<BookInfo, ShuJiaPresent> {
             signStatusTv.setText("已签到");
         }else {
             signStatusTv.setText("签到");
+        }
+        //没有推荐栏目
+        if (bookBlockInfo == null) {
+            return;
         }
 
         groupNameTv.setText(bookBlockInfo.getName());

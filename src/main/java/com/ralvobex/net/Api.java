@@ -7,9 +7,9 @@ public class Api {
 	public static String BASE = "https://api.novelapp.example/V1/";
 	public static String CHAPTERBASE = "http://img.novelapp.example/";
 
-	private static ApiService apiService;
+	private static volatile ApiService apiService;
 
-	private static ApiService apiService2;
+	private static volatile ApiService apiService2;
 
 	public static ApiService getApiService() {
 		if (apiService == null) {

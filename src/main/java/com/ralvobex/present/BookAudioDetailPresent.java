@@ -131,6 +131,6 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                     public void accept(Boolean aBoolean) throws Exception {
                         getV().startPlay(position);
                     }
-                });
+                }, failConsumer);
     }
 }

@@ -30,7 +30,7 @@ public class PlayAudioPresent extends BasePresent<PlayaudioActivity> {
         if (chapterInfoList==null) {//从数据库中获取图书信息，目录（id）
             chapterInfoList=EntityManager.getInstance().queryChapterListBean(bookId);
         }
-        if (chapterInfoList.size()-1>position) {
+        if (chapterInfoList.size()>position) {
             return chapterInfoList.get(position);
         }
         return null;

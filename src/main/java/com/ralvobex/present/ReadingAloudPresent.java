@@ -49,6 +49,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
     String param_speed;
     String param_speaker = "1";
     private int playProgress;
+    private int playOffset;//本次朗读的文字在章节中的起点
     boolean isPlayIng;
     Disposable timeDisposable;
 
@@ -119,7 +120,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
             @Override
             public void onSpeechProgressChanged(String utteranceId, int progress) {
 
-                playProgress = playChildIndex * 256 + progress;
+                playProgress = playOffset + playChildIndex * 256 + progress;
                 NLog.d("ReadingAloudPresent", "utteranceId = " + utteranceId);
                 NLog.d("ReadingAloudPresent", "progress = " + progress);
             }
@@ -169,6 +170,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
         isPlayIng = true;
         String text = list.get(index).getContentInfo().getDurCapterContent();
         int length = text.length();
+        playOffset = playProgress;
         if (playProgress != 0) {
             text = text.substring(playProgress, length);
         }
@@ -186,6 +188,16 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
         }
 
         playChildIndex = 0;
+        if (textList.isEmpty()) {
+            //本章没有可读的内容, 接着读下一章
+            playProgress = 0;
+            if (++playIndex < list.size()) {
+                startReadalound(playIndex);
+            } else {
+                release();
+            }
+            return;
+        }
         speak(textList.get(playChildIndex));
     }
 
@@ -206,7 +218,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
     }
 
     public void startPlayIndex(int index) {
-        if (playProgress != index) {
+        if (playIndex != index) {
             playProgress = 0;
         }
         playIndex = index;
@@ -362,6 +374,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
                         public void accept(Long aLong) throws Exception {
                             NLog.e("startPlayTimer", "aLong=" + aLong);
                             if (aLong >= time) {
+                                timeDisposable.dispose();
                                 release();
                             }
                         }

@@ -120,7 +120,9 @@ public class SearchPresent extends BasePresent<SearchActivity> {
                 String type = autoSearchInfo.getType();
 
                 if(autoSearchInfo.getIsAuth() == 1){
+                    //作者联想只按作者搜索
                     getV().setSearchEdit(autoSearchInfo.getAuthor());
+                    return;
                 }
 
                 if(TextUtils.equals("1", type)){

@@ -28,7 +28,8 @@ public class ShuJiaPresent extends BasePresent<ShuJiaFragment> {
                 getV().loadBanner(response.getBannerList());
                 getV().loadViewFlipper(response.getBroadcastList());
                 getV().onSuccess(response.getList());
-                getV().getDataSuccess(response.getRead_time(), response.getIsSign(), response.getBlockList().get(0));
+                getV().getDataSuccess(response.getRead_time(), response.getIsSign(),
+                        response.getBlockList().isEmpty() ? null : response.getBlockList().get(0));
             }
         }, failConsumer);
     }

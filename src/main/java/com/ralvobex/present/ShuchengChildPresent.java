@@ -11,6 +11,7 @@ import com.ralvobex.fragments.ShuchengChildFragment;
 import com.ralvobex.net.Api;
 import com.ralvobex.net.BaseObjBean;
 import com.ralvobex.response.ShuChengResponse;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -81,7 +82,8 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
     }
 
     public void addBookToBlock(BookBlockInfo bookBlockInfo, ArrayList<BookInfo> blockdata1) {
-        if(TextUtils.equals("0", bookBlockInfo.getTemplateid())||TextUtils.equals("6", bookBlockInfo.getTemplateid())){
+        if((TextUtils.equals("0", bookBlockInfo.getTemplateid())||TextUtils.equals("6", bookBlockInfo.getTemplateid()))
+                && !blockdata1.isEmpty()){
             bookBlockInfo.setTitleBook(blockdata1.get(0));
             blockdata1.remove(0);
         }
@@ -104,6 +106,7 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
             getV().showLoadDialog();
         }else if( !hadMore()){
             Observable.timer(1, TimeUnit.SECONDS)
+                    .compose(getV().<Long>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -514,10 +514,10 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
         if (showCheckPremission) {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (PremissionCheck.checkPremission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    showCheckPremission = true;
+                    showCheckPremission = false;
                 }
             } else {
-                showCheckPremission = true;
+                showCheckPremission = false;
             }
         }
     }
@@ -695,7 +695,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
-                if (list.get(0) == null) {
+                if (list == null || list.isEmpty() || list.get(0) == null) {
                     return;
                 }
                 setAdData(list.get(0));

@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,7 +44,8 @@ public class DownApkService extends Service {
 
     @Override
     public int onStartCommand(Intent intent,  int flags, int startId) {
-        if (TextUtils.isEmpty(versionName)) {
+        //进程被杀后系统重启服务时intent为null
+        if (intent != null && TextUtils.isEmpty(versionName)) {
             versionName = intent.getStringExtra("versionname");
             downUrl = intent.getStringExtra("downurl");
             startDown();
@@ -96,34 +98,37 @@ public class DownApkService extends Service {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-            conn.setConnectTimeout(5000);
-            InputStream is = conn.getInputStream();
+            try {
+                conn.setConnectTimeout(5000);
+                InputStream is = conn.getInputStream();
 
-            int sumSize = conn.getContentLength();
-            int readSize = 0;
+                int sumSize = conn.getContentLength();
+                int readSize = 0;
 
-            if (file.exists()) {
-                file.delete();
+                if (file.exists()) {
+                    file.delete();
+                }
+
+                file.createNewFile();
+                try (FileOutputStream fos = new FileOutputStream(file);
+                     BufferedInputStream bis = new BufferedInputStream(is)) {
+                    byte[] buffer = new byte[1024];
+                    int len;
+                    while (!isDispoable && ((len = bis.read(buffer)) != -1)) {
+                        fos.write(buffer, 0, len);
+                        readSize += len;
+                        updateNotice(sumSize, readSize);
+                    }
+                }
+            } finally {
+                conn.disconnect();
             }
-
-            file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            while (!isDispoable && ((len = bis.read(buffer)) != -1)) {
-                fos.write(buffer, 0, len);
-                readSize += len;
-                updateNotice(sumSize, readSize);
-            }
-            fos.close();
-            bis.close();
-            is.close();
 
             return file;
         }
 
-        return file;
+        //没有SD卡时不算下载成功
+        throw new IOException("external storage not mounted");
     }
 
     private void updateNotice(int total, int readSize) {
@@ -136,7 +141,7 @@ public class DownApkService extends Service {
                 int t = Integer.parseInt(ss[0]);
                 int r = Integer.parseInt(ss[1]);
 
-                int scale = r * 100 / t;
+                int scale = (int) (r * 100L / t);
 
                 NoticeUtil.getInstance().showDownNotice(DownApkService.this, versionName, t, r, scale + "%");
             }

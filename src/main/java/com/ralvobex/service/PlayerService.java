@@ -131,6 +131,10 @@ public class PlayerService extends IntentService implements IMediaPlayer.OnCompl
                         bookInfo.setCurrentPostion(position);
                         EntityManager.getInstance().saveBookInfo(bookInfo);
                         NoticeUtil.getInstance().colose(PlayerService.this, 111123);
+                        //关闭后不再保存进度
+                        if (disposable != null && !disposable.isDisposed()) {
+                            disposable.dispose();
+                        }
                         MyMediaPlayerControl.getPlayerControl().stopPlayback();
 
                         break;

@@ -65,7 +65,8 @@ public class AdvertUtil {
 
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
-                if (list == null || list.isEmpty() || list.get(0) == null) {
+                //页面已关闭则不再填充
+                if (list == null || list.isEmpty() || list.get(0) == null || context.isDestroyed()) {
                     return;
                 }
 
@@ -292,7 +293,7 @@ public class AdvertUtil {
                 .setImageAcceptedSize(1080, 1920)
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
-                .setUserID(SharedPref.getInstance(activity).getString("token", "aishang"))
+                .setUserID("aishang") //登录凭证不交给广告平台
                 .setMediaExtra("media_extra") //附加参数，可选
                 .setOrientation(1) //期望视频的播放方向：竖屏
                 .build();

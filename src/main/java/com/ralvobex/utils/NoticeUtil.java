@@ -194,6 +194,7 @@ public class NoticeUtil {
         if (!isNotificationEnabled(context)) {
             showSettingDialog(context);
         } else {
+            mOnNextLitener = null;
             if (next!=null){
                 next.onNext();
             }
@@ -252,13 +253,16 @@ public class NoticeUtil {
         new TipDialog(mContext, new TipDialog.SlectClickListener() {
             @Override
             public void submitClick() {
+                mOnNextLitener = null;//单例不再留着页面的监听
                 gotoSet(mContext);
             }
 
             @Override
             public void cancelClick() {
-                if (mOnNextLitener != null) {
-                    mOnNextLitener.onNext();
+                OnNextLitener next = mOnNextLitener;
+                mOnNextLitener = null;
+                if (next != null) {
+                    next.onNext();
                 }
             }
         }, tips).display("温馨提示", ""+tips, "稍后再说", "立即前往");

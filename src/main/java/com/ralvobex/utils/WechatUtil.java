@@ -101,7 +101,7 @@ public class WechatUtil {
 
     public void shareToWechat(BookInfo bookInfo, String shareWay) {
         String shareParam = "bid=" + bookInfo.getBid();
-        String clickUrl = "https://m.novelshare.example" + "/share_novel_reader?" + shareParam + "&appSource=360" + "&shareWay=shareWay";
+        String clickUrl = "https://m.novelshare.example" + "/share_novel_reader?" + shareParam + "&appSource=360" + "&shareWay=" + shareWay;
         Uri uri = Uri.parse(bookInfo.getThumb());
         //压缩图片
         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();

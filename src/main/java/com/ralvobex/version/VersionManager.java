@@ -35,7 +35,7 @@ public class VersionManager {
     private Activity activity;
     private DownProgressDailog progressDailog;
     private Disposable disposable;
-    private boolean isCancel;
+    private volatile boolean isCancel;
 
     public VersionManager(Activity activity) {
         this.activity = activity;
@@ -87,25 +87,28 @@ public class VersionManager {
         File file = new File(dir, versionName + ".apk");
 
         HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
-        conn.setConnectTimeout(5000);
-        int total = conn.getContentLength();
-        if (total > 0) {
-            progressDailog.setMax(total);
-        }
-        InputStream is = conn.getInputStream();
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int len;
-        int readSize = 0;
-        while (!isCancel && (len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            readSize += len;
+        try {
+            conn.setConnectTimeout(5000);
+            int total = conn.getContentLength();
             if (total > 0) {
-                progressDailog.setProgress(readSize);
+                progressDailog.setMax(total);
             }
+            try (InputStream is = conn.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                int readSize = 0;
+                while (!isCancel && (len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    readSize += len;
+                    if (total > 0) {
+                        progressDailog.setProgress(readSize);
+                    }
+                }
+            }
+        } finally {
+            conn.disconnect();
         }
-        fos.close();
-        is.close();
         return file;
     }
 

@@ -184,8 +184,8 @@ public class FindJobTest extends AppCase {
         assertBooks(search, "青石剑录", "江城烟火");
         assertTrue(shows(results, "江城烟火"));
         assertEquals(Arrays.asList("林照川"), contents(EntityManager.getInstance().querySearchRecord()));
-        // and, as the code does, the suggested book opens too
-        assertEquals(BookDetailActivity.class.getName(), started(search));
+        // an author's row only searches: no book opens
+        assertTrue(shadowOf(search).getNextStartedActivity() == null);
     }
 
     private static void type(Activity search, String text) {

@@ -14,9 +14,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OpenAppJobTest extends AppCase {
@@ -35,7 +33,7 @@ public class OpenAppJobTest extends AppCase {
     }
 
     @Test
-    public void deniedPermissionLeavesTheSplash() throws Exception {
+    public void deniedPermissionStillOpensMainOnce() throws Exception {
         Activity splash = AppHost.start(new Intent(app(), SplashActivity.class));
         AppHost.settle(0);
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
@@ -43,10 +41,11 @@ public class OpenAppJobTest extends AppCase {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
                         PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         AppHost.settle(3500);
-        // only the platform's permission dialog was started
+        // besides the platform's permission dialog, the main screen, once
+        int mains = 0;
         for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
-            assertNull(next.getComponent());
+            mains += next.getComponent() == null ? 0 : 1;
         }
-        assertFalse(splash.isFinishing());
+        assertEquals(1, mains);
     }
 }

@@ -57,6 +57,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
                 int position = holder.getLayoutPosition();
                 if (mLongClickListener != null) {
                     mLongClickListener.itemLongClick(position);
+                    return true;
                 }
                 return false;
             }

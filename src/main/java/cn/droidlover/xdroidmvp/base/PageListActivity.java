@@ -25,7 +25,7 @@ public abstract class PageListActivity<T, P extends IPresent> extends BaseListAc
         } else {
             showMainView();
         }
-        setTwinklingRefresh(list.size());
+        setTwinklingRefresh(list == null ? 0 : list.size());
     }
 
     private void setTwinklingRefresh(int size) {

@@ -8,7 +8,7 @@ import android.util.Log;
 public class NLog {
 
     public static void d(String tag, String msg, Object... args) {
-        Log.d(tag, String.valueOf(msg));
+        Log.d(tag, args.length > 0 ? String.format(String.valueOf(msg), args) : String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {

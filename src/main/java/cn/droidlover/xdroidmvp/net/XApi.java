@@ -55,7 +55,9 @@ public class XApi {
     }
 
     public synchronized Retrofit getRetrofit(String baseUrl, boolean useRx) {
-        Retrofit retrofit = retrofitMap.get(baseUrl);
+        //带不带Rx的Retrofit分开缓存
+        String key = useRx + baseUrl;
+        Retrofit retrofit = retrofitMap.get(key);
         if (retrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -65,7 +67,7 @@ public class XApi {
                 builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             }
             retrofit = builder.build();
-            retrofitMap.put(baseUrl, retrofit);
+            retrofitMap.put(key, retrofit);
         }
         return retrofit;
     }
