@@ -2,6 +2,7 @@ package com.ralvobex.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,8 @@ import com.ralvobex.activity.LoginActivity;
 import com.ralvobex.activity.MainActivity;
 import com.ralvobex.activity.ReadRecordActivity;
 import com.ralvobex.beans.BookInfo;
+import com.ralvobex.beans.UserInfo;
+import com.ralvobex.event.AddSelfEvent;
 import com.ralvobex.event.UserStatusEvent;
 import com.ralvobex.fragments.ShuJiaFragment;
 import com.ralvobex.host.AppHost;
@@ -32,10 +35,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.FormBody;
 
 import static org.junit.Assert.*;
@@ -133,6 +138,21 @@ public class AccountJobTest extends AppCase {
     }
 
     @Test
+    public void loggedInUserCrossesAParcelWhole() {
+        UserInfo info = new UserInfo();
+        info.setVipicon("https://img.example/vip.png");
+        info.setVipname("VIP会员");
+        info.setEgold(100);
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserInfo copy = UserInfo.CREATOR.createFromParcel(parcel);
+        assertEquals("https://img.example/vip.png", copy.getVipicon());
+        assertEquals("VIP会员", copy.getVipname());
+        assertEquals(100, copy.getEgold());
+    }
+
+    @Test
     public void phoneNumberCheck() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         for (String bad : Arrays.asList("", "1380000000", "23800000001", "1380000-001")) {
@@ -220,6 +240,24 @@ public class AccountJobTest extends AppCase {
         BusProvider.getBus().post(new UserStatusEvent());
         assertTrue(shows(screen, "已开通VIP"));
         assertTrue(AppHost.texts(screen).stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d到期")));
+    }
+
+    @Test
+    public void closedMainScreenNoLongerFollowsTheBus() throws Exception {
+        login("13800000009");
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+        click(closed.get().findViewById(R.id.rb_mine));
+        closed.pause().stop().destroy();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            BusProvider.getBus().post(new UserStatusEvent());
+            BusProvider.getBus().post(new AddSelfEvent());
+            AppHost.settle(500);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", errors.toString());
     }
 
     @Test
@@ -329,9 +367,9 @@ public class AccountJobTest extends AppCase {
         assertTrue(until(() -> list.getAdapter().getItemCount() == 3));
         click(row(list, 0));
         assertEquals(5, list.getAdapter().getItemCount());
-        int q = has(row(list, 1), "如何登录？") ? 1 : 2;
-        assertTrue(has(row(list, 3 - q), "收不到验证码怎么办？"));
-        click(row(list, q));
+        assertTrue(has(row(list, 1), "如何登录？"));
+        assertTrue(has(row(list, 2), "收不到验证码怎么办？"));
+        click(row(list, 1));
         assertTrue(has(next(help), "问题详情", "如何登录？", "在“我的”页面点击头像，输入手机号并获取验证码即可登录，未注册的手机号会自动注册。"));
         click(row(list, 0));
         assertEquals(3, list.getAdapter().getItemCount());

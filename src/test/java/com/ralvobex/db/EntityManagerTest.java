@@ -57,6 +57,11 @@ public class EntityManagerTest {
         assertEquals("3", list.get(0).getBook_cid());
         assertNull(manager.queryChapterBean("1", "1"));
         assertEquals("第1章", manager.queryChapterBean("2", "1").getTitle());
+        ChapterInfo cached = chapter("2", "1");
+        cached.setHasCache(true);
+        manager.updateChapterListBean(cached);
+        manager.mDaoSession.clear();
+        assertTrue(manager.queryChapterBean("2", "1").getHasCache());
 
         ChapterContentInfo content = new ChapterContentInfo();
         content.setBid("1");
@@ -93,16 +98,20 @@ public class EntityManagerTest {
     }
 
     @Test
-    public void upgradeKeepsSearchHistory() {
+    public void upgradeKeepsSearchHistoryAndTheShelf() {
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("fiction-db", 0, null);
         db.execSQL("CREATE TABLE \"SEARCH_RECORD_INFO\" (\"_id\" INTEGER PRIMARY KEY ,\"CONTENT\" TEXT)");
         db.execSQL("INSERT INTO \"SEARCH_RECORD_INFO\" VALUES (1, '三体')");
+        db.execSQL("CREATE TABLE \"BOOK_INFO\" (\"_id\" INTEGER PRIMARY KEY ,\"BID\" TEXT)");
+        db.execSQL("INSERT INTO \"BOOK_INFO\" VALUES (1, '7')");
         db.setVersion(DaoMaster.SCHEMA_VERSION - 1);
         db.close();
 
-        List<SearchRecordInfo> list = new EntityManager().querySearchRecord();
+        EntityManager manager = new EntityManager();
+        List<SearchRecordInfo> list = manager.querySearchRecord();
         assertEquals(1, list.size());
         assertEquals("三体", list.get(0).getContent());
+        assertEquals(Long.valueOf(1), manager.queryBookInfo("7").get_ID());
     }
 
     private static ChapterInfo chapter(String bid, String bookCid) {

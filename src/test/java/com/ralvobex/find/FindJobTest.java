@@ -27,6 +27,8 @@ import com.ralvobex.fragments.FenLeiFragment;
 import com.ralvobex.host.AppHost;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +75,20 @@ public class FindJobTest extends AppCase {
 
         fenlei.getView().findViewById(R.id.searchIBt).performClick();
         assertEquals(SearchActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneCategoryPageATab() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.rb_chujie).performClick();
+        assertTrue(shows(controller.get().getWindow().getDecorView(), "武侠"));
+        controller.recreate();
+        AppHost.settle(100);
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof FenLeiFragment) {
+                assertEquals(1, f.getChildFragmentManager().getFragments().size());
+            }
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import cn.droidlover.xdroidmvp.cache.SharedPref;
 
 import com.ralvobex.R;
+import com.ralvobex.activity.BookAudioDetailActivity;
 import com.ralvobex.beans.BookInfo;
 import com.ralvobex.dialogs.ShareDialog;
 import com.ralvobex.db.EntityManager;
@@ -42,6 +43,15 @@ public class AudioBookJobTest extends ListenCase {
         assertEquals(0, player.getIntExtra("position", -1));
         assertEquals("301", EntityManager.getInstance().queryPlayBookInfo().getBid());
         assertEquals(3, EntityManager.getInstance().queryChapterListBean("301").size());
+    }
+
+    @Test
+    public void buttonsWaitForTheBook() throws Exception {
+        // a book the server no longer has: its details never arrive
+        Activity detail = AppHost.start(new Intent(app(), BookAudioDetailActivity.class).putExtra("bookinfoid", "999"));
+        assertTrue(until(() -> "书籍不存在".equals(lastToast())));
+        detail.findViewById(R.id.startPlayTv).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.ralvobex.R;
 import com.ralvobex.beans.BookInfo;
 import com.ralvobex.beans.ChapterContentInfo;
 import com.ralvobex.db.EntityManager;
+import com.ralvobex.dialogs.ShareDialog;
 import com.ralvobex.host.AppHost;
 import com.ralvobex.read.NewReadActivity;
 import com.ralvobex.utils.MyMediaPlayerControl;
@@ -18,6 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -88,6 +90,8 @@ public class ReadAloudJobTest extends ListenCase {
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null);
         }
+        click(aloud, R.id.shareIv);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     /** A tap (ButterKnife ignores a second tap until the main looper has run). */

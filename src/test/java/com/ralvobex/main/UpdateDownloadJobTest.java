@@ -104,6 +104,8 @@ public class UpdateDownloadJobTest extends AppCase {
         assertEquals("已开始下载", lastToast());
         serviceShows("点击安装");
         install();
+        // the system starts the sticky service again, with no intent, after its process died
+        Robolectric.buildService(DownApkService.class).create().get().onStartCommand(null, 0, 2);
     }
 
     @Test

@@ -235,10 +235,18 @@ public class VipJobTest extends AppCase {
     @Test
     public void expiredTicketCannotBeUsed() throws Exception {
         openMine("13800001338");
-        server.expireTickets("13800001338");
         main.findViewById(R.id.bookTicketLayout).performClick();
         Activity tickets = next(main);
-        assertTrue(shows(tickets.getWindow().getDecorView(), "7日阅读券"));
+        View screen = tickets.getWindow().getDecorView();
+        assertTrue(shows(screen, "7日阅读券"));
+        item(tickets, R.id.recyclerview, 1);
+        // the rows bound to unused tickets are bound again, now to expired ones
+        server.expireTickets("13800001338");
+        android.view.ViewGroup tabs = tickets.findViewById(R.id.tableLayout);
+        tabs.getChildAt(1).performClick();
+        assertTrue(shows(screen, "暂无数据"));
+        tabs.getChildAt(0).performClick();
+        assertTrue(shows(screen, "7日阅读券"));
         View row = item(tickets, R.id.recyclerview, 1);
         assertEquals(View.INVISIBLE, row.findViewById(R.id.useBtn).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.statusIv).getVisibility());
