@@ -46,7 +46,7 @@ import okhttp3.FormBody;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Login, the 我的 page and the account's own screens (issue 9), against the server replacement. */
+/** Login, the 我的 page and the account's own screens, against the server replacement. */
 public class AccountJobTest extends AppCase {
 
     private MainActivity main;

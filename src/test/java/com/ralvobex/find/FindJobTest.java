@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Categories, book lists, rankings and search (J14–J16). */
+/** Categories, book lists, rankings and search. */
 public class FindJobTest extends AppCase {
 
     @Test

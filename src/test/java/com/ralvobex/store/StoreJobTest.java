@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bookstore and bookshelf jobs (J6–J13). */
+/** Bookstore and bookshelf jobs. */
 public class StoreJobTest extends AppCase {
 
     private Activity main;

@@ -31,7 +31,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J33–J37: VIP and payment, purchase records, book beans and goods, book tickets. */
+/** VIP and payment, purchase records, book beans and goods, book tickets. */
 public class VipJobTest extends AppCase {
 
     private Activity main;
