@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -69,7 +68,7 @@ public class BookBeanIndexActivity extends BaseListActivity<GoodsInfo, BookBeanI
 
     @Override
     public void initRecyclerView() {
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         GridLayoutManager gridLayoutManager = new FullyGridLayoutManager(this, 3);
         mRecyclerview.setLayoutManager(gridLayoutManager);
     }
@@ -80,7 +79,7 @@ public class BookBeanIndexActivity extends BaseListActivity<GoodsInfo, BookBeanI
             currentCount = response.getCurrent();
         } else {
             currentCount = response.getCurrent() / 60;
-            countTv.setText(String.valueOf(currentCount+"分钟"));
+            countTv.setText(currentCount+"分钟");
         }
         ruleTv.setText(response.getRule());
         currentName = response.getCurrentName();

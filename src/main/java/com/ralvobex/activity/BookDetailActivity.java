@@ -123,8 +123,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> implements 
     @Override
     public void initView() {
         super.initView();
-        mAppBarLayout = (AppBarLayout) findViewById(R.id.appbar);
-        mFLayout = (LinearLayout) findViewById(R.id.fl_layout);
+        mAppBarLayout = findViewById(R.id.appbar);
+        mFLayout = findViewById(R.id.fl_layout);
         GridLayoutManager girdLayoutManager = new FullyGridLayoutManager(this, 4);
         otherRecylerView.setLayoutManager(girdLayoutManager);
         mBookAdapter1=new BookAdapter(this,4,this);

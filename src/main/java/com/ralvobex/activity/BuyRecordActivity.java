@@ -89,7 +89,7 @@ public class BuyRecordActivity extends PageListActivity<BuyRecordInfo, BuyRecord
 
     public String getMoney(int m) {
 
-        int c = (int) (m / 100);
+        int c = m / 100;
 
         m = m - c * 100;
 

@@ -25,7 +25,7 @@ public class FictionApplication extends BaseApplication {
         createDirs();
 
         context = getApplicationContext();
-        instance = (FictionApplication) this;
+        instance = this;
 
         // Toast初始化
         NToast.init(this);

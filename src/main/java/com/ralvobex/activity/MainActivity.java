@@ -245,13 +245,13 @@ public class MainActivity extends XActivity<MainPresent> implements RadioGroup.O
 
     @Override
     public void toShuCheng() {
-        RadioButton radioButton = (RadioButton) rgMain.findViewById(R.id.rb_home);
+        RadioButton radioButton = rgMain.findViewById(R.id.rb_home);
         radioButton.setChecked(true);
     }
 
     @Override
     public void toFenLei() {
-        RadioButton radioButton = (RadioButton) rgMain.findViewById(R.id.rb_chujie);
+        RadioButton radioButton = rgMain.findViewById(R.id.rb_chujie);
         radioButton.setChecked(true);
     }
 

@@ -158,7 +158,7 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
     }
 
     private void fetchSplashAD() {
-        RelativeLayout container = (RelativeLayout) this.findViewById(R.id.adsRl);
+        RelativeLayout container = this.findViewById(R.id.adsRl);
         SplashLpCloseListener listener = new SplashLpCloseListener() {
             public void onAdDismissed() {
                 Log.i("RSplashActivity", "onAdDismissed");

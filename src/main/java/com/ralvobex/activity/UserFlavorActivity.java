@@ -11,7 +11,6 @@ import cn.droidlover.xdroidmvp.net.XApi;
 
 import com.ralvobex.R;
 import com.ralvobex.adapter.FlavorAdapter;
-import com.ralvobex.beans.CategoryInfo;
 import com.ralvobex.beans.FlavorCategoryInfo;
 import com.ralvobex.interfaces.SuccessConsumer;
 import com.ralvobex.net.Api;
@@ -103,7 +102,7 @@ public class UserFlavorActivity extends BaseListActivity<FlavorCategoryInfo, Lis
     public void onSuccess(List<FlavorCategoryInfo> list) {
         for (FlavorCategoryInfo flavorCategoryInfo : list) {
             if (flavorCategoryInfo.getList().size() > 0) {
-                ((CategoryInfo) flavorCategoryInfo.getList().get(0)).setSelect(true);
+                flavorCategoryInfo.getList().get(0).setSelect(true);
             }
         }
         super.onSuccess(list);

@@ -54,21 +54,21 @@ public class BottomListDialog extends Dialog {
         wl.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         wl.dimAmount = 0.5f;
         window.setGravity(Gravity.BOTTOM);
-        window.setAttributes((WindowManager.LayoutParams) wl);
+        window.setAttributes(wl);
         window.setLayout(-1, -2);
         initRecyclerView();
     }
 
     public void initRecyclerView() {
-        mRecyclerview = (RecyclerView)this.findViewById(R.id.recyclerview);
+        mRecyclerview = this.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
         this.mRecyclerview.setLayoutManager(linearLayoutManager);
         this.mBaseRecyclerAdapter = new BaseRecyclerAdapter<String>(this.getContext()) {
             public void bindData(RecyclerViewHolder holder, int position) {
                 super.bindData(holder, position);
-                holder.setText(R.id.itemNameTv, (String)getItemByPosition(position));
+                holder.setText(R.id.itemNameTv, getItemByPosition(position));
                 if (isSelectModel){
-                    CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox);
+                    CheckBox checkBox = holder.getView(R.id.checkbox);
                     if (position == selectIndex){
                         checkBox.setChecked(true);
                     }else{

@@ -33,15 +33,15 @@ public class DownProgressDailog extends Dialog {
         wl.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         wl.dimAmount = 0.5f;
         window.setGravity(Gravity.CENTER);
-        window.setAttributes((WindowManager.LayoutParams) wl);
+        window.setAttributes(wl);
         window.setLayout(-1, -2);
         this.dialogListener = dialogListener;
         initView();
     }
     private void initView(){
-        progressTv = (TextView) view.findViewById(R.id.progressTv);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        cancelBtn = (TextView) view.findViewById(R.id.cancelBtn);
+        progressTv = view.findViewById(R.id.progressTv);
+        progressBar = view.findViewById(R.id.progressBar);
+        cancelBtn = view.findViewById(R.id.cancelBtn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

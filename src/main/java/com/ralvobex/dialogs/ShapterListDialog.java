@@ -91,11 +91,11 @@ public class ShapterListDialog extends Dialog {
         win.setAttributes(params);
         win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initRecyclerView();
-        totalTv = (TextView) findViewById(R.id.totalTv);
-        titleTv = (TextView) findViewById(R.id.titleTv);
-        sortIv = (ImageView) findViewById(R.id.sortIv);
-        sortLayout = (LinearLayout) findViewById(R.id.sortLayout);
-        sortTv = (TextView) findViewById(R.id.sortTv);
+        totalTv = findViewById(R.id.totalTv);
+        titleTv = findViewById(R.id.titleTv);
+        sortIv = findViewById(R.id.sortIv);
+        sortLayout = findViewById(R.id.sortLayout);
+        sortTv = findViewById(R.id.sortTv);
         sortLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class ShapterListDialog extends Dialog {
     }
 
     public void initRecyclerView() {
-        mRecyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview = findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mRecyclerview.setLayoutManager(layoutManager);
         mBaseRecyclerAdapter = new BaseRecyclerAdapter<ChapterInfo>(getContext()) {

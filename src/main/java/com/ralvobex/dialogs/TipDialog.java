@@ -43,10 +43,10 @@ public class TipDialog extends Dialog {
     }
 
     private void init() {
-        submit_tv = (TextView) this.findViewById(R.id.submit_tv);
-        cancel_tv = (TextView) this.findViewById(R.id.cancel_tv);
-        titleTv=(TextView)this.findViewById(R.id.titleTv);
-        tipmessage_tv = (TextView) this.findViewById(R.id.tipmessage_tv);
+        submit_tv = this.findViewById(R.id.submit_tv);
+        cancel_tv = this.findViewById(R.id.cancel_tv);
+        titleTv=this.findViewById(R.id.titleTv);
+        tipmessage_tv = this.findViewById(R.id.tipmessage_tv);
         tipmessage_tv.setText(message);
         setOnlistener();
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.droidlover.xdroidmvp.base.BaseListFragment;
@@ -22,7 +21,7 @@ public class FenleiChildFragment extends BaseListFragment<CategoryInfo, FenLeiCh
 
     @Override
     public void initRecyclerView(View view) {
-        mRecyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
         mRecyclerview.setBackgroundColor(getResources().getColor(R.color.fenlei_bg));
         // 两列
         GridLayoutManager storeLayoutManager = new GridLayoutManager(getActivity(), 2);

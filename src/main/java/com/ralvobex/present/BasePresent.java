@@ -71,8 +71,8 @@ public class BasePresent<V extends IView> extends XPresent<V> {
         @Override
         public void accept(Throwable throwable) {
             if (throwable != null && throwable instanceof NetError) {
-                NetError netError = ((NetError) throwable);
-                dealFailResult((NetError) throwable);
+                NetError netError = (NetError) throwable;
+                dealFailResult(netError);
                 if (netError.getType() == -1002) {
                     SharedPref.getInstance(FictionApplication.getContext()).putString("token", "");
                     getV().toLogin();

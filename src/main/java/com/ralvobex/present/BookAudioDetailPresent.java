@@ -48,7 +48,7 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
      */
     public void getBookListInfo(String bid, boolean autoQequest) {
         if (chapterInfos != null && chapterInfos.size() > 0) {
-            ((BookAudioDetailActivity) getV()).showChapterDialog(chapterInfos);
+            getV().showChapterDialog(chapterInfos);
             return;
         }
         Api.getApiService().getbookListInfo(bid)
@@ -60,7 +60,7 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                     public void accept2(ArrayList<ChapterInfo> chapterInfos1) {
                         chapterInfos = chapterInfos1;
                         if (!autoQequest) {
-                            ((BookAudioDetailActivity) getV()).showChapterDialog(chapterInfos);
+                            getV().showChapterDialog(chapterInfos);
                         }
                     }
                 }, failConsumer);

@@ -37,7 +37,7 @@ public class BookDetailPresent extends BasePresent<BookDetailActivity> {
     public void getBookListInfo(String bid, boolean autoQequest) {
 
         if (chapterInfos != null && chapterInfos.size() > 0) {
-            ((BookDetailActivity) getV()).showChapterDialog(chapterInfos);
+            getV().showChapterDialog(chapterInfos);
             return;
         }
         Api.getApiService().getbookListInfo(bid)
@@ -49,7 +49,7 @@ public class BookDetailPresent extends BasePresent<BookDetailActivity> {
                     public void accept2(ArrayList<ChapterInfo> chapterInfos1) {
                         chapterInfos = chapterInfos1;
                         if (!autoQequest) {
-                            ((BookDetailActivity) getV()).showChapterDialog(chapterInfos);
+                            getV().showChapterDialog(chapterInfos);
                         }
                     }
                 }, failConsumer);

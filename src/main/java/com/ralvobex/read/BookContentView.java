@@ -48,11 +48,11 @@ public class BookContentView extends FrameLayout {
     public BookContentView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.view_book_content, this, true);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvPage = (TextView) findViewById(R.id.tv_page);
-        tvLoading = (TextView) findViewById(R.id.tv_loading);
-        tvError = (TextView) findViewById(R.id.tv_error);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        tvPage = findViewById(R.id.tv_page);
+        tvLoading = findViewById(R.id.tv_loading);
+        tvError = findViewById(R.id.tv_error);
         if (Build.VERSION.SDK_INT >= 28) {
             // 行高固定，按行数分页才准
             tvContent.setFallbackLineSpacing(false);

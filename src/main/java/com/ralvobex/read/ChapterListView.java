@@ -47,9 +47,9 @@ public class ChapterListView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_chapterlist, this, true);
         setVisibility(GONE);
         llContent = findViewById(R.id.ll_chapter_content);
-        tvBookName = (TextView) findViewById(R.id.tv_chapter_bookname);
-        tvCount = (TextView) findViewById(R.id.tv_chapter_count);
-        rvList = (RecyclerView) findViewById(R.id.rv_chapterlist);
+        tvBookName = findViewById(R.id.tv_chapter_bookname);
+        tvCount = findViewById(R.id.tv_chapter_count);
+        rvList = findViewById(R.id.rv_chapterlist);
         rvList.setLayoutManager(new LinearLayoutManager(context));
         adapter = new BaseRecyclerAdapter<ChapterInfo>(context) {
             @Override

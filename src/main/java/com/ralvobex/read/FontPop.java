@@ -38,7 +38,7 @@ public class FontPop extends PopupWindow {
         this.changeProListener = changeProListener;
         view = LayoutInflater.from(context).inflate(R.layout.pop_font, null);
         setContentView(view);
-        tvSize = (TextView) view.findViewById(R.id.tv_font_size);
+        tvSize = view.findViewById(R.id.tv_font_size);
         view.findViewById(R.id.tv_font_minus).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class FontPop extends PopupWindow {
                 changeTextSize(2);
             }
         });
-        LinearLayout llBg = (LinearLayout) view.findViewById(R.id.ll_font_bg);
+        LinearLayout llBg = view.findViewById(R.id.ll_font_bg);
         for (int i = 0; i < ReadBookControl.TEXT_BACKGROUNDS.length; i++) {
             final int index = i;
             addItem(llBg, ReadBookControl.TEXT_BACKGROUNDS[i]).setOnClickListener(new View.OnClickListener() {
@@ -63,7 +63,7 @@ public class FontPop extends PopupWindow {
                 }
             });
         }
-        LinearLayout llColor = (LinearLayout) view.findViewById(R.id.ll_font_color);
+        LinearLayout llColor = view.findViewById(R.id.ll_font_color);
         for (int colorRes : TEXT_COLORS) {
             final int color = mContext.getResources().getColor(colorRes);
             addItem(llColor, colorRes).setOnClickListener(new View.OnClickListener() {

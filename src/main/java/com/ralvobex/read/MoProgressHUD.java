@@ -25,9 +25,9 @@ public class MoProgressHUD {
     public MoProgressHUD(Context context) {
         decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         hudView = LayoutInflater.from(context).inflate(R.layout.mo_progress_hud, decorView, false);
-        tvMsg = (TextView) hudView.findViewById(R.id.tv_hud_msg);
-        tvCancel = (TextView) hudView.findViewById(R.id.tv_hud_cancel);
-        tvOk = (TextView) hudView.findViewById(R.id.tv_hud_ok);
+        tvMsg = hudView.findViewById(R.id.tv_hud_msg);
+        tvCancel = hudView.findViewById(R.id.tv_hud_cancel);
+        tvOk = hudView.findViewById(R.id.tv_hud_ok);
     }
 
     public void showTwoButton(String msg, String b1, final View.OnClickListener c1, String b2, final View.OnClickListener c2) {

@@ -211,7 +211,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
 
         bindReadEvent();
         initBannerAd();
-        if (((NewReadPresent) getP()).isLogin()) {
+        if (getP().isLogin()) {
             getP().readConfig();
         } else {
             readConfig(true);

@@ -41,9 +41,9 @@ public class ReadBookMenuMorePop extends PopupWindow {
 	private void initView() {
 		view.setBackground(mContext.getResources().getDrawable(
 				ReadBookControl.getInstance().getTextBackground()));
-		shareLayout = (LinearLayout) view.findViewById(R.id.shareLayout);
-		descLayout = (LinearLayout) view.findViewById(R.id.descLayout);
-		finderroLayout = (LinearLayout) view.findViewById(R.id.finderroLayout);
+		shareLayout = view.findViewById(R.id.shareLayout);
+		descLayout = view.findViewById(R.id.descLayout);
+		finderroLayout = view.findViewById(R.id.finderroLayout);
 
 		shareLayout.setOnClickListener(new View.OnClickListener() {
 

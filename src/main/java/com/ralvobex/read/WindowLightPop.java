@@ -28,8 +28,8 @@ public class WindowLightPop extends PopupWindow {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_windowlight, null);
         setContentView(view);
         view.setBackgroundResource(ReadBookControl.getInstance().getTextBackground());
-        sbLight = (SeekBar) view.findViewById(R.id.sb_light);
-        cbFollowSys = (CheckBox) view.findViewById(R.id.cb_follow_sys);
+        sbLight = view.findViewById(R.id.sb_light);
+        cbFollowSys = view.findViewById(R.id.cb_follow_sys);
         sbLight.setProgress(ReadBookControl.getInstance().getLight());
         cbFollowSys.setChecked(ReadBookControl.getInstance().isLightFollowSys());
         sbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

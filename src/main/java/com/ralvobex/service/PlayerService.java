@@ -222,7 +222,7 @@ public class PlayerService extends IntentService implements IMediaPlayer.OnCompl
 
         long currentTime = Calendar.getInstance().getTimeInMillis();
 
-        ChapterInfo chapterInfo = (ChapterInfo) MyMediaPlayerControl.getPlayerControl().getChapterInfoList().get(clickItem);
+        ChapterInfo chapterInfo = MyMediaPlayerControl.getPlayerControl().getChapterInfoList().get(clickItem);
 
         if (!TextUtils.equals("0", chapterInfo.getIs_free()) && currentTime > expires) {
             VipTipActivity.lunch(PlayerService.this, bookInfo.getBook_name(), bookInfo.getThumb(), chapterInfo.getTitle());

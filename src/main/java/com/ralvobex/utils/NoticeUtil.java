@@ -265,7 +265,7 @@ public class NoticeUtil {
                     next.onNext();
                 }
             }
-        }, tips).display("温馨提示", ""+tips, "稍后再说", "立即前往");
+        }, tips).display("温馨提示", tips, "稍后再说", "立即前往");
 
     }
 

@@ -44,12 +44,12 @@ public class AdvancedMediaController extends LinearLayout implements View.OnClic
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_media_controller, this, true);
-        currentTimeTv = (TextView) findViewById(R.id.currentTimeTv);
-        totalTimeTv = (TextView) findViewById(R.id.totalTimeTv);
-        seekBar = (SeekBar) findViewById(R.id.mediaSeekBar);
-        playIv = (ImageView) findViewById(R.id.mediaPlayIv);
-        preIv = (ImageView) findViewById(R.id.mediaPreIv);
-        nextIv = (ImageView) findViewById(R.id.mediaNextIv);
+        currentTimeTv = findViewById(R.id.currentTimeTv);
+        totalTimeTv = findViewById(R.id.totalTimeTv);
+        seekBar = findViewById(R.id.mediaSeekBar);
+        playIv = findViewById(R.id.mediaPlayIv);
+        preIv = findViewById(R.id.mediaPreIv);
+        nextIv = findViewById(R.id.mediaNextIv);
         playIv.setOnClickListener(this);
         preIv.setOnClickListener(this);
         nextIv.setOnClickListener(this);

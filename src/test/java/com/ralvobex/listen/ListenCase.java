@@ -72,7 +72,7 @@ public abstract class ListenCase extends AppCase {
     /** The shown list dialog, laid out; taps item {@code pick} when >= 0. */
     protected static Dialog list(int pick) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.recyclerview);
+        RecyclerView list = dialog.findViewById(R.id.recyclerview);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -52,7 +52,7 @@ public class ReadAloudJobTest extends ListenCase {
         deliver();
         assertFalse("the audio book pauses", MyMediaPlayerControl.getPlayerControl().isPlaying());
 
-        chapter = (TextView) aloud.findViewById(R.id.shapterNameTv);
+        chapter = aloud.findViewById(R.id.shapterNameTv);
         assertEquals("第一章 雨夜渡口", chapter.getText().toString());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(12));
         click(aloud, R.id.speedLayout);

@@ -50,7 +50,7 @@ public class BookDetailJobTest extends AppCase {
         assertTrue(shows(detail("102").findViewById(R.id.addBoolshelfTv), "已添加"));
 
         // a related book opens its own detail
-        ReadJobTest.clickItem((RecyclerView) detail.findViewById(R.id.otherRecylerView), 0);
+        ReadJobTest.clickItem(detail.findViewById(R.id.otherRecylerView), 0);
         assertTrue(shows(next(detail).findViewById(R.id.bookNameTv), "青石剑录"));
     }
 

@@ -38,7 +38,7 @@ public class StoreJobTest extends AppCase {
     private View store(int i, String firstBlock) throws Exception {
         main.findViewById(R.id.rb_home).performClick();
         AppHost.settle(100);
-        ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+        ViewPager pager = main.findViewById(R.id.viewPager);
         pager.setCurrentItem(i);
         View page = ((XFragmentAdapter) pager.getAdapter()).getItem(i).getView();
         assertTrue(shows(page, firstBlock));
@@ -97,8 +97,8 @@ public class StoreJobTest extends AppCase {
     public void loadMoreAppendsEachBlockInItsTemplateUntilTheEndAndPullDownReloads() throws Exception {
         open();
         View page = store(0, "主编力荐");
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
-        TwinklingRefreshLayout refresh = (TwinklingRefreshLayout) page.findViewById(R.id.refresh);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        TwinklingRefreshLayout refresh = page.findViewById(R.id.refresh);
         for (int n = 3; n <= 5; n++) {
             refresh.startLoadMore();
             final int count = n;

@@ -123,7 +123,7 @@ public class VipJobTest extends AppCase {
         Activity records = next(vip);
         View screen = records.getWindow().getDecorView();
         assertTrue(shows(screen, "¥15.00"));
-        RecyclerView list = (RecyclerView) records.findViewById(R.id.recyclerview);
+        RecyclerView list = records.findViewById(R.id.recyclerview);
         assertEquals(10, list.getAdapter().getItemCount());
         List<String> texts = AppHost.texts(item(records, R.id.recyclerview, 0));
         assertTrue(texts.containsAll(asList("VIP会员1个月", "支付宝", server.lastOrderId())));
@@ -208,7 +208,7 @@ public class VipJobTest extends AppCase {
         View first = item(tickets, R.id.recyclerview, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.useBtn).getVisibility());
         first.findViewById(R.id.useBtn).performClick();
-        RecyclerView list = (RecyclerView) tickets.findViewById(R.id.recyclerview);
+        RecyclerView list = tickets.findViewById(R.id.recyclerview);
         until(() -> list.getAdapter().getItemCount() != 2);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shows(mine.findViewById(R.id.shuQuanTv), "1"));
@@ -303,7 +303,7 @@ public class VipJobTest extends AppCase {
     }
 
     private static View item(Activity activity, int listId, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;

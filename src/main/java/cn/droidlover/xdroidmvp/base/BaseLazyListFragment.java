@@ -57,7 +57,7 @@ public abstract class BaseLazyListFragment<T, P extends IPresent> extends XLazyF
     }
 
     public void initRecyclerView(View view) {
-        mRecyclerview =  (RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerview =  view.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
@@ -153,7 +153,7 @@ public abstract class BaseLazyListFragment<T, P extends IPresent> extends XLazyF
     }
 
     public void initRefreshLayout(View view) {
-        mRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.refresh);
+        mRefreshLayout = view.findViewById(R.id.refresh);
         if (mRefreshLayout == null)
             return;
         SinaRefreshView headerView =new SinaRefreshView(getActivity());

@@ -52,7 +52,7 @@ public abstract class BaseListActivity<T, P extends IPresent> extends XActivity<
     }
 
     public void initRecyclerView() {
-        mRecyclerview =  (RecyclerView) findViewById(R.id.recyclerview);
+        mRecyclerview =  findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);
@@ -112,7 +112,7 @@ public abstract class BaseListActivity<T, P extends IPresent> extends XActivity<
     }
 
     public void initRefreshLayout() {
-        mRefreshLayout = (TwinklingRefreshLayout) findViewById(R.id.refresh);
+        mRefreshLayout = findViewById(R.id.refresh);
         if (mRefreshLayout == null)
             return;
         SinaRefreshView headerView =new SinaRefreshView(this);

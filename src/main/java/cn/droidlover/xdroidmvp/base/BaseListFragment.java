@@ -45,7 +45,7 @@ public abstract class BaseListFragment<T, P extends IPresent> extends XFragment<
 
     @Override
     public void initView() {
-        mRecyclerview = (RecyclerView) mainView.findViewById(R.id.recyclerview);
+        mRecyclerview = mainView.findViewById(R.id.recyclerview);
         initRecyclerView(rootView);
         setAdapter();
         initRefreshLayout(rootView);
@@ -54,7 +54,7 @@ public abstract class BaseListFragment<T, P extends IPresent> extends XFragment<
     }
 
     public void initRecyclerView(View view) {
-        mRecyclerview =  (RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerview =  view.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
@@ -110,7 +110,7 @@ public abstract class BaseListFragment<T, P extends IPresent> extends XFragment<
     }
 
     public void initRefreshLayout(View view) {
-        mRefreshLayout = (TwinklingRefreshLayout) view.findViewById(R.id.refresh);
+        mRefreshLayout = view.findViewById(R.id.refresh);
         if (mRefreshLayout == null)
             return;
         SinaRefreshView headerView =new SinaRefreshView(getActivity());

@@ -48,8 +48,8 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
         context = this;
 
         View pageView = getPageView();
-        titleLayout = (ViewGroup) pageView.findViewById(R.id.titleLayout);
-        contentLayout = (ViewGroup) pageView.findViewById(R.id.contentLayout);
+        titleLayout = pageView.findViewById(R.id.titleLayout);
+        contentLayout = pageView.findViewById(R.id.contentLayout);
         LayoutInflater inflater = getLayoutInflater();
         if (getTitleLayoutResId() != 0) {
             inflater.inflate(getTitleLayoutResId(), titleLayout, true);
@@ -75,8 +75,8 @@ public abstract class XActivity<P extends IPresent> extends RxAppCompatActivity 
             });
         }
         unbinder = ButterKnife.bind(this);
-        titleTv = (TextView) findViewById(R.id.titleTv);
-        rightTv = (TextView) findViewById(R.id.rightTv);
+        titleTv = findViewById(R.id.titleTv);
+        rightTv = findViewById(R.id.rightTv);
         if (rightTv != null) {
             rightTv.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -44,7 +44,7 @@ public abstract class XFragment<P extends IPresent> extends RxFragment implement
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.basepage, container, false);
-        contentLayout = (ViewGroup) rootView.findViewById(R.id.contentLayout);
+        contentLayout = rootView.findViewById(R.id.contentLayout);
         mainView = inflater.inflate(getContentViewId(), contentLayout, false);
         contentLayout.addView(mainView);
         statePages = new StatePages(new Runnable() {
