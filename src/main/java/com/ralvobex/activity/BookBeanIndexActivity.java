@@ -23,7 +23,6 @@ import com.ralvobex.event.UserStatusEvent;
 import com.ralvobex.present.BookBeanIndexPresent;
 import com.ralvobex.response.MyEgoldIndexResponse;
 
-import java.util.List;
 
 public class BookBeanIndexActivity extends BaseListActivity<GoodsInfo, BookBeanIndexPresent> {
 
@@ -85,8 +84,8 @@ public class BookBeanIndexActivity extends BaseListActivity<GoodsInfo, BookBeanI
         currentName = response.getCurrentName();
         currentUrl = response.getCurrentUrl();
         urlNameBtn.setText(currentName);
-        List<GoodsInfo> datas = response.getList();
-        onSuccess(datas);
+        onSuccess(response.getList());
+
     }
 
     @Override

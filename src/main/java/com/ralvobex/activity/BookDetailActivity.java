@@ -176,8 +176,6 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> implements 
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                Float alphaF = Float.valueOf(Math.abs(verticalOffset));
-                Float alphaInt = Float.valueOf(appBarLayout.getTotalScrollRange());
                 int totalRange = appBarLayout.getTotalScrollRange();
                 int yRange = Math.abs(verticalOffset);
                 if (yRange > totalRange) {
@@ -186,8 +184,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> implements 
                 int alpha = (int) ((float) yRange / (float) totalRange * 255);
                 mFLayout.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 titleTv.setTextColor(Color.argb(alpha, 66, 66, 66));
-                return;
             }
+
         });
     }
     @Override

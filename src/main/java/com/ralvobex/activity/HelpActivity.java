@@ -32,8 +32,9 @@ public class HelpActivity extends BaseListActivity<HelpQuestion, ListPresent> {
 
     @Override
     public BaseRecyclerAdapter getAdapter() {
-        BaseRecyclerAdapter adapter = helpAdapter = new HelpAdapter(this);
-        return adapter;
+        helpAdapter = new HelpAdapter(this);
+        return helpAdapter;
+
     }
 
     @Override

@@ -34,8 +34,8 @@ public class BookModelAdapter extends BaseRecyclerAdapter<BookBlockInfo> {
     @Override
     public int getItemViewType(int position) {
         BookBlockInfo info = getItemByPosition(position);
-        int type = Integer.parseInt(info.getTemplateid());
-        return type;
+        return Integer.parseInt(info.getTemplateid());
+
     }
 
     @Override

@@ -70,8 +70,8 @@ public class FenleiChildFragment extends BaseListFragment<CategoryInfo, FenLeiCh
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        Bundle arguments = getArguments();
-        childType = arguments.getString("childType");
+        childType = getArguments().getString("childType");
+
     }
 
     @Override

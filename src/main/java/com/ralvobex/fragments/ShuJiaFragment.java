@@ -89,15 +89,13 @@ public class ShuJiaFragment extends BaseListFragment<BookInfo, ShuJiaPresent> {
 
     @Override
     public void initRecyclerView(View view) {
-        MarginDecoration marginDecoration1 = new MarginDecoration(getActivity());
         mRecyclerview.setLayoutManager(new FullyGridLayoutManager(getActivity(), 4));
-        mRecyclerview.addItemDecoration(marginDecoration1);
+        mRecyclerview.addItemDecoration(new MarginDecoration(getActivity()));
 
-
-        MarginDecoration marginDecoration = new MarginDecoration(getActivity());
 
         bottomRecyclerView.setLayoutManager(new FullyGridLayoutManager(getActivity(),4));
-        bottomRecyclerView.addItemDecoration(marginDecoration);
+        bottomRecyclerView.addItemDecoration(new MarginDecoration(getActivity()));
+
 
         childAdapter = new BookAdapter(getActivity(),0);
         bottomRecyclerView.setAdapter(childAdapter);

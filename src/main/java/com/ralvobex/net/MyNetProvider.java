@@ -85,7 +85,7 @@ public class MyNetProvider implements NetProvider {
 			public Response onAfterRequest(Response response, String result, Interceptor.Chain chain) {
 
 				HttpUrl url = response.request().url();
-				String urlstring = url.toString();
+
 				NLog.e("onAfterRequest", "result = " + result);
 
 				String sign = url.queryParameter("sign");

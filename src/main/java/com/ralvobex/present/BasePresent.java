@@ -98,11 +98,11 @@ public class BasePresent<V extends IView> extends XPresent<V> {
 
     public String getSign(String paramStr) {
         String sign = Codec.BASE64.encodeToString(Codec.MD5.getBytesMD5(paramStr + " com.ralvobex"));
-        String sign2 = sign;
-        NLog.e("NewReadPresent", "sign- =" + sign2);
-        sign2 = sign2.replace("+", "-").replace("/", "_").replace("=", "").trim();
-        NLog.e("NewReadPresent", "signreplace =" + sign2);
-        return sign2;
+        NLog.e("NewReadPresent", "sign- =" + sign);
+        sign = sign.replace("+", "-").replace("/", "_").replace("=", "").trim();
+        NLog.e("NewReadPresent", "signreplace =" + sign);
+        return sign;
+
     }
 
     public String getToken() {

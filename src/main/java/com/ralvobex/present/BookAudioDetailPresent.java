@@ -37,8 +37,8 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                     @Override
                     public void accept2(BookInfo bookInfo) {
                         getV().getBookInfoSuccess(bookInfo);
-                        boolean autoRequeset = true;
-                        getBookListInfo(bookInfo.getBid(), autoRequeset);
+                        getBookListInfo(bookInfo.getBid(), true);
+
                     }
                 }, failNeedLoginConsumer);
     }

@@ -234,10 +234,10 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
         getV().changeChapterName(chapterInfo.getTitle());
         ChapterContentInfo chapterContentInfo = EntityManager.getInstance().queryChapterContentInfo(chapterInfo.getBid(), chapterInfo.getBook_cid());
         if (chapterContentInfo == null) {
-            final long Expired = Calendar.getInstance().getTimeInMillis() / 1000 + 300;
-            String tim = Expired + "/" + chapterInfo.getBid() + "/" + chapterInfo.getBook_cid() + ".txt";
-            String sign = getSign(tim);
-            Api.getApiService2().getChapterContext(chapterInfo.getBid(), chapterInfo.getBook_cid() + ".txt", sign, Expired)
+            final long expired = Calendar.getInstance().getTimeInMillis() / 1000 + 300;
+            String sign = getSign(expired + "/" + chapterInfo.getBid() + "/" + chapterInfo.getBook_cid() + ".txt");
+            Api.getApiService2().getChapterContext(chapterInfo.getBid(), chapterInfo.getBook_cid() + ".txt", sign, expired)
+
                     .compose(XApi.<BaseObjBean<String>>getApiTransformer())
                     .compose(XApi.<BaseObjBean<String>>getScheduler())
                     .compose(getV().<BaseObjBean<String>>bindToLifecycle())

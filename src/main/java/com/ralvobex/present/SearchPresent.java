@@ -285,7 +285,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
                     @Override
                     public void accept2(ArrayList<AutoSearchInfo> response) {
                         autoAdapter.addList(true, response);
-                        int size = response.size();
+
                         getV().shwoAutoSearchResult();
                     }
                 }, failConsumer);

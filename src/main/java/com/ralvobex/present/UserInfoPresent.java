@@ -21,8 +21,8 @@ public class UserInfoPresent extends BasePresent<UserInfoActivity> {
     @SuppressLint("CheckResult")
     public void mobileSendMsg(String mobile) {
         long time = Calendar.getInstance().getTimeInMillis()/1000+5*60;
-        String str = time + mobile;
-        String sign = getSign(str);
+        String sign = getSign(time + mobile);
+
         getV().showLoadDialog();
         RequestBody body = new FormBody.Builder()
                 .add("mobile",mobile)

@@ -127,8 +127,8 @@ public class WechatUtil {
                                 }
                                 fis.close();
                                 bos.close();
-                                byte[] bb = bos.toByteArray();
-                                e.onNext(bb);
+                                e.onNext(bos.toByteArray());
+
                             } catch (FileNotFoundException e2) {
                                 e2.printStackTrace();
                             } catch (IOException e3) {

@@ -56,8 +56,8 @@ public abstract class BaseListActivity<T, P extends IPresent> extends XActivity<
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);
-        MarginDecoration itemderico = new MarginDecoration(this);
-        mRecyclerview.addItemDecoration(itemderico);
+        mRecyclerview.addItemDecoration(new MarginDecoration(this));
+
     }
 
     private void setAdapter() {

@@ -100,7 +100,7 @@ public class HlsPlaylistUtil {
         // encode url
         String newSegmentUri = ProxyCacheUtils.encode(segmentUri.toString());
         // the url is replaced literally, not as a regular expression, and only where it is a whole line
-        String str = input.replaceFirst("(?m)^" + Pattern.quote(inputUrl) + "$", Matcher.quoteReplacement(newSegmentUri));
-        return str;
+        return input.replaceFirst("(?m)^" + Pattern.quote(inputUrl) + "$", Matcher.quoteReplacement(newSegmentUri));
+
     }
 }
