@@ -187,7 +187,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                     }
                 }
             });
-        } else if (content != null && Build.VERSION.SDK_INT >= 23) {
+        } else if (content != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             content.setOnScrollChangeListener(new OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

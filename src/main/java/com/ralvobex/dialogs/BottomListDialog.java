@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
@@ -55,7 +56,7 @@ public class BottomListDialog extends Dialog {
         wl.dimAmount = 0.5f;
         window.setGravity(Gravity.BOTTOM);
         window.setAttributes(wl);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         initRecyclerView();
     }
 

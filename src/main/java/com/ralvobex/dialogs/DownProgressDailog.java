@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -34,7 +35,7 @@ public class DownProgressDailog extends Dialog {
         wl.dimAmount = 0.5f;
         window.setGravity(Gravity.CENTER);
         window.setAttributes(wl);
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.dialogListener = dialogListener;
         initView();
     }

@@ -68,13 +68,13 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 3: { // 初始化成功
+                    case INIT_SUCCESS: { // 初始化成功
                         NLog.d("ReadingAloudPresent", "INIT_SUCCESSINIT_SUCCESSINIT_SUCCESS");
                         getV().initSuccess();
                         SharedPref.getInstance(getV()).putString("param_speed", param_speed);
                         break;
                     }
-                    case 4: { // 重新创建合成器
+                    case RECREATE_SYNTHESIZER: { // 重新创建合成器
                         NLog.d("ReadingAloudPresent", "INIT_SUCCESSINIT_SUCCESSINIT_SUCCESS");
                         Map<String, String> params = getParams(param_speaker, param_speed);
                         setSynthesizer(params);

@@ -53,7 +53,7 @@ public class BookContentView extends FrameLayout {
         tvPage = findViewById(R.id.tv_page);
         tvLoading = findViewById(R.id.tv_loading);
         tvError = findViewById(R.id.tv_error);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // 行高固定，按行数分页才准
             tvContent.setFallbackLineSpacing(false);
         }

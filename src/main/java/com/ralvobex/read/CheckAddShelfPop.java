@@ -1,6 +1,7 @@
 package com.ralvobex.read;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +47,7 @@ public class CheckAddShelfPop extends PopupWindow {
                 itemClickListener.clickAddShelf();
             }
         });
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         setTouchable(true);
     }

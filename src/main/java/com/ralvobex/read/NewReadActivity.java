@@ -303,7 +303,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
         chapterListView.setData(getP().getBookShelf(), getP().getmChapterlist(), new ChapterListView.OnItemClickListener() {
             @Override
             public void itemClick(int position, String url) {
-                csvBook.reset(position, getP().getmChapterlist().size(), -1);
+                csvBook.reset(position, getP().getmChapterlist().size(), BookContentView.DURPAGEINDEXBEGIN);
                 chapterListView.dimissChapterList();
             }
         });
@@ -397,7 +397,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
         }
         chapterIndex += 1;
         getP().getBookShelf().setDurChapter(chapterIndex);
-        csvBook.reset(chapterIndex, getP().getmChapterlist().size(), -1);
+        csvBook.reset(chapterIndex, getP().getmChapterlist().size(), BookContentView.DURPAGEINDEXBEGIN);
     }
 
     public Paint getPaint() {
@@ -512,7 +512,7 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
         super.onResume();
         getP().resumeReading();
         if (showCheckPremission) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (PremissionCheck.checkPremission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showCheckPremission = false;
                 }

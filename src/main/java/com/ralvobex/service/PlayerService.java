@@ -130,7 +130,7 @@ public class PlayerService extends IntentService implements IMediaPlayer.OnCompl
                         //设置当前阅读位置
                         bookInfo.setCurrentPostion(position);
                         EntityManager.getInstance().saveBookInfo(bookInfo);
-                        NoticeUtil.getInstance().colose(PlayerService.this, 111123);
+                        NoticeUtil.getInstance().colose(PlayerService.this, NoticeUtil.getInstance().palyNoticeId);
                         //关闭后不再保存进度
                         if (disposable != null && !disposable.isDisposed()) {
                             disposable.dispose();

@@ -1,5 +1,6 @@
 package com.ralvobex.db;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ralvobex.beans.BookInfo;
@@ -99,7 +100,7 @@ public class EntityManagerTest {
 
     @Test
     public void upgradeKeepsSearchHistoryAndTheShelf() {
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("fiction-db", 0, null);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("fiction-db", Context.MODE_PRIVATE, null);
         db.execSQL("CREATE TABLE \"SEARCH_RECORD_INFO\" (\"_id\" INTEGER PRIMARY KEY ,\"CONTENT\" TEXT)");
         db.execSQL("INSERT INTO \"SEARCH_RECORD_INFO\" VALUES (1, '三体')");
         db.execSQL("CREATE TABLE \"BOOK_INFO\" (\"_id\" INTEGER PRIMARY KEY ,\"BID\" TEXT)");

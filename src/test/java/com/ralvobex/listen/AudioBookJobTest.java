@@ -15,6 +15,7 @@ import com.ralvobex.dialogs.ShareDialog;
 import com.ralvobex.db.EntityManager;
 import com.ralvobex.host.AppHost;
 import com.ralvobex.utils.MyMediaPlayerControl;
+import com.ralvobex.utils.NoticeUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,7 +132,7 @@ public class AudioBookJobTest extends ListenCase {
         notice().findViewById(R.id.cancelIBtn).performClick();
         deliver();
         assertFalse(control().isPlaying());
-        assertNull(shadowOf(manager()).getNotification(111123));
+        assertNull(shadowOf(manager()).getNotification(NoticeUtil.getInstance().palyNoticeId));
         BookInfo saved = EntityManager.getInstance().queryBookInfo("301");
         assertEquals(0, saved.getDurChapter());
         assertTrue(saved.getCurrentPostion() >= 1000);
@@ -164,8 +165,8 @@ public class AudioBookJobTest extends ListenCase {
 
     /** The play notification as the status bar shows it (the service compresses its cover on another thread first). */
     private static View notice() throws Exception {
-        until(() -> shadowOf(manager()).getNotification(111123) != null);
+        until(() -> shadowOf(manager()).getNotification(NoticeUtil.getInstance().palyNoticeId) != null);
         AppHost.settle(100);
-        return shadowOf(manager()).getNotification(111123).bigContentView.apply(app(), null);
+        return shadowOf(manager()).getNotification(NoticeUtil.getInstance().palyNoticeId).bigContentView.apply(app(), null);
     }
 }

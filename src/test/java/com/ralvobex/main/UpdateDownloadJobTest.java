@@ -14,6 +14,7 @@ import com.ralvobex.R;
 import com.ralvobex.activity.MainActivity;
 import com.ralvobex.dialogs.DownProgressDailog;
 import com.ralvobex.service.DownApkService;
+import com.ralvobex.utils.NoticeUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +84,7 @@ public class UpdateDownloadJobTest extends AppCase {
         Intent intent = shadowOf(app()).getNextStartedService();
         assertEquals(DownApkService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(DownApkService.class, intent).create().startCommand(0, 1);
-        assertTrue(text, until(() -> text.equals(((TextView) notices().getNotification(111124).contentView
+        assertTrue(text, until(() -> text.equals(((TextView) notices().getNotification(NoticeUtil.getInstance().downNoticeId).contentView
                 .apply(app(), new FrameLayout(app())).findViewById(R.id.progressTv)).getText().toString())));
     }
 

@@ -57,7 +57,7 @@ public abstract class BaseListFragment<T, P extends IPresent> extends XFragment<
         mRecyclerview =  view.findViewById(R.id.recyclerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+        dividerItemDecoration = new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         mRecyclerview.addItemDecoration(dividerItemDecoration);
         mRecyclerview.setLayoutManager(linearLayoutManager);
     }
