@@ -213,8 +213,8 @@ public class BookAudioDetailActivity extends XActivity<BookAudioDetailPresent> i
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, bookInfo.getBook_name(), bookInfo.getThumb(), new ShareDialog.ShareItemClickListener() {
                 @Override
-                public void shareItemClick(String position) {
-                    WechatUtil.getInstance().shareToWechat(bookInfo, position);
+                public void shareItemClick(String shareType) {
+                    WechatUtil.getInstance().shareToWechat(bookInfo, shareType);
                 }
             });
         }

@@ -92,7 +92,7 @@ public class BookTicketListActivity extends PageListActivity<BookTicketInfo, Lis
             ILoader.Options options = new ILoader.Options(R.mipmap.defaultbook, R.mipmap.defaultbook);
 
             @Override
-            public int getItemLayoutId(int i) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.item_bookticket;
             }
 
@@ -103,17 +103,17 @@ public class BookTicketListActivity extends PageListActivity<BookTicketInfo, Lis
                 BookTicketInfo itemByPosition = getItemByPosition(position);
                 holder.setText(R.id.titleTv, itemByPosition.getTitle());
                 holder.setImagePic(R.id.iconIv, itemByPosition.getThumb(), options);
-                String use_time = itemByPosition.getIs_use();
+                String is_use = itemByPosition.getIs_use();
 
                 long currentTime = Calendar.getInstance().getTimeInMillis() / 1000;
                 long expries_time = Long.parseLong(itemByPosition.getExpries_time());
-                long use_time2 = Long.parseLong(itemByPosition.getUse_time());
+                long use_time = Long.parseLong(itemByPosition.getUse_time());
 
                 NLog.e("currentTime", "currentTime = " + currentTime);
                 NLog.e("currentTime", "expries_time = " + expries_time);
-                NLog.e("currentTime", "useTime = " + use_time2);
+                NLog.e("currentTime", "useTime = " + use_time);
 
-                if (TextUtils.equals(use_time, "0")) {
+                if (TextUtils.equals(is_use, "0")) {
                     if (expries_time >= currentTime) {
                         holder.setVisibility(R.id.useBtn, View.VISIBLE);
                         holder.setVisibility(R.id.statusIv, View.INVISIBLE);
@@ -125,12 +125,12 @@ public class BookTicketListActivity extends PageListActivity<BookTicketInfo, Lis
                         holder.setVisibility(R.id.useBtn, View.INVISIBLE);
                     }
                 } else {
-                    if (use_time2 > 0) {
+                    if (use_time > 0) {
                         holder.setImageResDrawable(R.id.statusIv, R.mipmap.isused);
                     }
-                    holder.setVisibility(R.id.statusIv, use_time2 > 0 ? View.VISIBLE : View.INVISIBLE);
+                    holder.setVisibility(R.id.statusIv, use_time > 0 ? View.VISIBLE : View.INVISIBLE);
                     holder.setVisibility(R.id.useBtn, View.INVISIBLE);
-                    holder.setText(R.id.timeTv, "使用时间:" + Kits.Date.getYmdhm1000(use_time2));
+                    holder.setText(R.id.timeTv, "使用时间:" + Kits.Date.getYmdhm1000(use_time));
                 }
                 holder.setChildOnClick(position, R.id.useBtn, mChildClickListener);
             }

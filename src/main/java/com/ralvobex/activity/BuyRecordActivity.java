@@ -30,14 +30,14 @@ public class BuyRecordActivity extends PageListActivity<BuyRecordInfo, BuyRecord
     public BaseRecyclerAdapter<BuyRecordInfo> getAdapter() {
         return new BaseRecyclerAdapter<BuyRecordInfo>(this) {
             @Override
-            public int getItemLayoutId(int i) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.item_buyrecord;
             }
 
             @Override
-            public void bindData(RecyclerViewHolder recyclerViewHolder, int i) {
-                super.bindData(recyclerViewHolder, i);
-                BuyRecordInfo itemByPosition = getItemByPosition(i);
+            public void bindData(RecyclerViewHolder recyclerViewHolder, int position) {
+                super.bindData(recyclerViewHolder, position);
+                BuyRecordInfo itemByPosition = getItemByPosition(position);
                 recyclerViewHolder.setText(R.id.value0Tv, Kits.Date.getYmdhm1000(Long.parseLong(itemByPosition.getVip_begin_time())));
                 recyclerViewHolder.setText(R.id.value1Tv, Kits.Date.getYmdhm1000(Long.parseLong(itemByPosition.getVip_end_time())));
                 recyclerViewHolder.setText(R.id.value2Tv, Kits.Date.getYmdhm1000(Long.parseLong(itemByPosition.getCreate_time())));
@@ -87,15 +87,15 @@ public class BuyRecordActivity extends PageListActivity<BuyRecordInfo, BuyRecord
     }
 
 
-    public String getMoney(int m) {
+    public String getMoney(int fen) {
 
-        int c = m / 100;
+        int yuan = fen / 100;
 
-        m = m - c * 100;
+        fen = fen - yuan * 100;
 
-        int y = m / 10;
-        m = m % 10;
+        int jiao = fen / 10;
+        fen = fen % 10;
 
-        return c + "." + y + "" + m;
+        return yuan + "." + jiao + "" + fen;
     }
 }

@@ -70,8 +70,8 @@ public class HelpActivity extends BaseListActivity<HelpQuestion, ListPresent> {
 
             helpQuestion.setGroupSize(fd_list.size());
 
-            for (HelpQuestion helpQuestion1 : fd_list) {
-                helpQuestion1.setGroup(false);
+            for (HelpQuestion child : fd_list) {
+                child.setGroup(false);
             }
 
         }

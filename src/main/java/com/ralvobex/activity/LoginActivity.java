@@ -118,27 +118,27 @@ public class LoginActivity extends UserInfoActivity {
         getP().mobileSendMsg(phone);
     }
 
-    public static void lunch(Fragment activity, int requestCode) {
+    public static void lunch(Fragment fragment, int requestCode) {
 
-        Intent intent = new Intent(activity.getActivity(), LoginActivity.class);
-        activity.startActivityForResult(intent, requestCode);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
+        fragment.startActivityForResult(intent, requestCode);
 
 
     }
 
-    public static void lunch(Fragment activity, boolean isbind, int requestCode) {
+    public static void lunch(Fragment fragment, boolean isbind, int requestCode) {
 
-        Intent intent = new Intent(activity.getActivity(), LoginActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
         intent.putExtra("isbind", isbind);
-        activity.startActivityForResult(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
 
 
     }
 
-    public static void lunch(Activity activity, String data) {
+    public static void lunch(Activity activity, String wechatCode) {
 
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra("wechatcode", data);
+        intent.putExtra("wechatcode", wechatCode);
         activity.startActivity(intent);
 
 
@@ -197,13 +197,13 @@ public class LoginActivity extends UserInfoActivity {
         if (intent != null) {
 
 
-            String loginType = intent.getStringExtra("wechatcode");
+            String wechatCode = intent.getStringExtra("wechatcode");
 
             if (isBind) {
 
-                getP().userBind(0, "", loginType);
+                getP().userBind(0, "", wechatCode);
             } else {
-                getP().wechatLogin(loginType);
+                getP().wechatLogin(wechatCode);
             }
 
         }

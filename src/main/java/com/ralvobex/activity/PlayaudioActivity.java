@@ -100,8 +100,8 @@ public class PlayaudioActivity extends XActivity<PlayAudioPresent> implements Sh
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer itemId) throws Exception {
-                        mService.start(itemId.intValue());
+                    public void accept(Integer chapterIndex) throws Exception {
+                        mService.start(chapterIndex.intValue());
                         musicCoverView.start();
                     }
                 });
@@ -149,10 +149,10 @@ public class PlayaudioActivity extends XActivity<PlayAudioPresent> implements Sh
     }
 
 
-    public static void lunch(Context context, BookInfo bookInfo, int currentId, boolean fromMain) {
+    public static void lunch(Context context, BookInfo bookInfo, int chapterIndex, boolean fromMain) {
         Intent intent = new Intent(context, PlayaudioActivity.class);
         intent.putExtra("bookinfo", bookInfo);
-        intent.putExtra("position", currentId);
+        intent.putExtra("position", chapterIndex);
         intent.putExtra("fromMain", fromMain);
         context.startActivity(intent);
     }
@@ -228,7 +228,7 @@ public class PlayaudioActivity extends XActivity<PlayAudioPresent> implements Sh
     private final ServiceConnection mConnection = new ServiceConnection() {
 
         @Override
-        public void onServiceConnected(ComponentName arg0, IBinder service) {
+        public void onServiceConnected(ComponentName name, IBinder service) {
             mBound = true;
             PlayerService.LocalBinder binder = (PlayerService.LocalBinder) service;
             mService = binder.getService();

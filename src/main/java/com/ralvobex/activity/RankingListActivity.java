@@ -56,9 +56,9 @@ public class RankingListActivity extends BaseListActivity<BookInfo, RankingListP
 
     private void loadData() {
         if(categoryId!=-1) {
-            for (HotRecommendInfo categoryName : categoryList) {
-                if (categoryName.getId() == categoryId) {
-                    categoryName.setSelected(true);
+            for (HotRecommendInfo category : categoryList) {
+                if (category.getId() == categoryId) {
+                    category.setSelected(true);
                 }
             }
         }else {
@@ -156,8 +156,8 @@ public class RankingListActivity extends BaseListActivity<BookInfo, RankingListP
             @Override
             public void itemClick(int position) {
                 categoryId=categoryList.get(position).getId();
-                for (HotRecommendInfo categoryName : categoryList) {
-                    categoryName.setSelected(false);
+                for (HotRecommendInfo category : categoryList) {
+                    category.setSelected(false);
                 }
                 categoryList.get(position).setSelected(true);
                 leftAdapter.notifyDataSetChanged();

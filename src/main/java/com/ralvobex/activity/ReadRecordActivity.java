@@ -63,17 +63,17 @@ public class ReadRecordActivity extends PageListActivity<ReadRecordInfo, ReadRec
 
     @Override
     public void itemClick(int position) {
-        ReadRecordInfo bookInfo = mBaseAdapter.getItemByPosition(position);
+        ReadRecordInfo recordInfo = mBaseAdapter.getItemByPosition(position);
         if(recordAdapter.isSelectModel()){
-            bookInfo.setSelected(!bookInfo.isSelected());
+            recordInfo.setSelected(!recordInfo.isSelected());
             recordAdapter.notifyDataSetChanged();
         }else {
-            boolean isShelf = bookInfo.getIs_shelf() == 1;
+            boolean isShelf = recordInfo.getIs_shelf() == 1;
             BookInfo info = new BookInfo();
-            info.setBook_name(bookInfo.getBook_name());
-            info.setBid(bookInfo.getBid());
-            info.setDurChapter(Integer.parseInt(bookInfo.getChapter()));
-            info.setDurChapterPage(Integer.parseInt(bookInfo.getParagraph()));
+            info.setBook_name(recordInfo.getBook_name());
+            info.setBid(recordInfo.getBid());
+            info.setDurChapter(Integer.parseInt(recordInfo.getChapter()));
+            info.setDurChapterPage(Integer.parseInt(recordInfo.getParagraph()));
             NewReadActivity.lunch(this,info,isShelf);
         }
     }

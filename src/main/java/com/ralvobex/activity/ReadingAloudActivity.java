@@ -157,8 +157,8 @@ public class ReadingAloudActivity extends XActivity<ReadingAloudPresent> {
                 if (shareDialog==null){
                     shareDialog = new ShareDialog(this, bookInfo.getBook_name(),bookInfo.getThumb(), new ShareDialog.ShareItemClickListener() {
                         @Override
-                        public void shareItemClick(String pos) {
-                            WechatUtil.getInstance().shareToWechat(bookInfo, pos);
+                        public void shareItemClick(String shareType) {
+                            WechatUtil.getInstance().shareToWechat(bookInfo, shareType);
                         }
                     });
                 }
@@ -273,14 +273,14 @@ public class ReadingAloudActivity extends XActivity<ReadingAloudPresent> {
     }
 
     public void showChapterDialog() {
-        List<ChapterInfo> chapterListList = EntityManager.getInstance().queryChapterListBean(bookInfo.getBid());
+        List<ChapterInfo> chapterList = EntityManager.getInstance().queryChapterListBean(bookInfo.getBid());
         new ShapterListDialog(this, 2, new ShapterListDialog.BottomListSelectListener() {
             @Override
             public void itemClickCallback(int position,ChapterInfo chapterInfo) {
                 startIndex = position;
                 getP().startPlayIndex(startIndex);
             }
-        }).disChapterPlay(chapterListList, getP().getPlayIndex());
+        }).disChapterPlay(chapterList, getP().getPlayIndex());
     }
 
     public void changeChapterName(String name){

@@ -169,8 +169,8 @@ public class SplashActivity extends UserInfoActivity implements WeakHandler.IHan
             public void onLpClosed() {
             }
 
-            public void onAdFailed(String arg0) {
-                Log.i("RSplashActivity", arg0);
+            public void onAdFailed(String reason) {
+                Log.i("RSplashActivity", reason);
                 MainActivity.lunch(SplashActivity.this);
                 SplashActivity.this.finish();
             }

@@ -112,19 +112,19 @@ public class EntityManager
         mDaoSession.clear();
         return chapterInfoDao.queryBuilder().where(ChapterInfoDao.Properties.Bid.eq(bid)).list();
     }
-    public void saveChapterList(String bid,List<ChapterInfo> chapterListList){
-        NLog.e("saveChapterList","list.size = "+chapterListList.size());
+    public void saveChapterList(String bid,List<ChapterInfo> chapterList){
+        NLog.e("saveChapterList","list.size = "+chapterList.size());
         
         delChapterList(bid);
         List<ChapterInfo> list= queryChapterListBean(bid);
         NLog.e("saveChapterList","list2.size = "+list.size());
-        saveChapterList(chapterListList);
+        saveChapterList(chapterList);
         list = queryChapterListBean(bid);
         NLog.e("saveChapterList","list3.size = "+list.size());
     }
-    public void saveChapterList(List<ChapterInfo> chapterListList){
+    public void saveChapterList(List<ChapterInfo> chapterList){
         
-        chapterInfoDao.insertInTx(chapterListList);
+        chapterInfoDao.insertInTx(chapterList);
     }
     
     public void delChapterList(String bid){

@@ -87,7 +87,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
 
         recordAdapter = new BaseRecyclerAdapter<SearchRecordInfo>(getV()) {
             @Override
-            public int getItemLayoutId(int i) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.item_search_record;
             }
 
@@ -135,7 +135,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
 
         autoAdapter = new BaseRecyclerAdapter<AutoSearchInfo>(getV()) {
             @Override
-            public int getItemLayoutId(int i) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.item_autosearch;
             }
 
@@ -180,7 +180,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
 
         hotAdapter = new BaseRecyclerAdapter<HotRecommendInfo>(getV()) {
             @Override
-            public int getItemLayoutId(int i) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.item_hotrecommend;
             }
 
@@ -230,7 +230,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
 
         tuijianAdapter = new BaseRecyclerAdapter<BookInfo>(getV()) {
             @Override
-            public int getItemLayoutId(int i) {
+            public int getItemLayoutId(int viewType) {
                 return R.layout.item_tuijian;
             }
 
