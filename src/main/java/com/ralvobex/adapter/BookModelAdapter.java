@@ -121,8 +121,8 @@ public class BookModelAdapter extends BaseRecyclerAdapter<BookBlockInfo> {
         childAdapter.setChildClickListener(new ListViewChildClickListener() {
             @Override
             public void itemChildClick(int position, int childPosition) {
-                BookInfo bookInfo1 = (BookInfo) childAdapter.getItemByPosition(position);
-                mItemChildClickListener.itemChildClick(bookInfo1, childPosition);
+                BookInfo bookInfo = (BookInfo) childAdapter.getItemByPosition(position);
+                mItemChildClickListener.itemChildClick(bookInfo, childPosition);
             }
         });
         childAdapter.addList(true, info.getBlockdata());

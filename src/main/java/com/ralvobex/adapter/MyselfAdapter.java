@@ -117,12 +117,12 @@ public class MyselfAdapter extends BaseRecyclerAdapter<BookInfo> {
     }
 
     public void delSuccess() {
-        List<BookInfo> sl = new ArrayList<BookInfo>();
+        List<BookInfo> selected = new ArrayList<BookInfo>();
         for (BookInfo info : mData) {
             if (info.isSelected()) {
-                sl.add(info);
+                selected.add(info);
             }
         }
-        remove(sl);
+        remove(selected);
     }
 }

@@ -91,13 +91,13 @@ public class ReadRecordAdapter extends BaseRecyclerAdapter<ReadRecordInfo> {
     }
 
     public void delSuccess() {
-        List<ReadRecordInfo> sl = new ArrayList<ReadRecordInfo>();
+        List<ReadRecordInfo> selected = new ArrayList<ReadRecordInfo>();
         for (ReadRecordInfo info : mData) {
             if (info.isSelected()) {
-                sl.add(info);
+                selected.add(info);
             }
         }
-        remove(sl);
+        remove(selected);
     }
 
     public void selectAll() {

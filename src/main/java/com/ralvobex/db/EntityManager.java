@@ -136,21 +136,21 @@ public class EntityManager
         if (bookInfo.get_ID() != null){
             return bookInfoDao.insertOrReplace(bookInfo);
         }
-         BookInfo bookInfo1 = queryBookInfo(bookInfo.getBid());
-        if (bookInfo1 != null){
-            return bookInfo1.get_ID();
+         BookInfo storedBookInfo = queryBookInfo(bookInfo.getBid());
+        if (storedBookInfo != null){
+            return storedBookInfo.get_ID();
         }
         return bookInfoDao.insertOrReplace(bookInfo);
     }
     public Long savePlayBookInfo(BookInfo bookInfo) {
-        BookInfo bookInfo1 = queryBookInfo(bookInfo.getBid());
+        BookInfo storedBookInfo = queryBookInfo(bookInfo.getBid());
         BookInfo playBookInfo = queryPlayBookInfo();
         if (playBookInfo != null && !playBookInfo.getBid().equals(bookInfo.getBid())){
             playBookInfo.setIsPlaying(false);
             saveBookInfo(playBookInfo);
         }
-        if (bookInfo1 != null){
-            bookInfo.set_ID(bookInfo1.get_ID());
+        if (storedBookInfo != null){
+            bookInfo.set_ID(storedBookInfo.get_ID());
         }
         return saveBookInfo(bookInfo);
     }

@@ -67,8 +67,8 @@ public class DownProgressDailog extends Dialog {
             public void accept(Integer integer) throws Exception {
                 progressBar.setProgress(integer);
                 int max = progressBar.getMax();
-                int progress = integer * 100 / max;
-                progressTv.setText(progress+"%");
+                int percent = integer * 100 / max;
+                progressTv.setText(percent+"%");
                 if (max == integer){
                     DownProgressDailog.this.dismiss();
                 }

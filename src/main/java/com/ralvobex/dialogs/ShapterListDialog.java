@@ -48,7 +48,7 @@ public class ShapterListDialog extends Dialog {
     TextView sortTv;
 
 
-    private boolean desc = true;//正叙
+    private boolean ascending = true;//正叙
 
     public interface BottomListSelectListener {
         void itemClickCallback(int position, ChapterInfo chapter);
@@ -99,11 +99,11 @@ public class ShapterListDialog extends Dialog {
         sortLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShapterListDialog.this.desc = !ShapterListDialog.this.desc;
+                ShapterListDialog.this.ascending = !ShapterListDialog.this.ascending;
                 sort();
                 sortIv.setPivotX(sortIv.getWidth() / 2);
                 sortIv.setPivotY(sortIv.getHeight() / 2);
-                if (desc) {
+                if (ascending) {
                     sortTv.setText("正序");
                     sortIv.setRotation(0);
                 } else {
@@ -135,7 +135,7 @@ public class ShapterListDialog extends Dialog {
                         break;
                     case 2:
                         //倒序时按原顺序的位置比较
-                        if ((desc ? position : getItemCount() - 1 - position) == soundIndex) {
+                        if ((ascending ? position : getItemCount() - 1 - position) == soundIndex) {
                             holder.setVisibility(R.id.isVipTv, View.VISIBLE);
                             holder.setText(R.id.isVipTv, "正在播放");
                         } else {
@@ -177,7 +177,7 @@ public class ShapterListDialog extends Dialog {
             @Override
             public void itemClick(int position) {
                 ChapterInfo chapterInfo = mBaseRecyclerAdapter.getItemByPosition(position);
-                if (desc) {
+                if (ascending) {
                     listSelectListener.itemClickCallback(position, chapterInfo);
                 } else {
                     listSelectListener.itemClickCallback(mBaseRecyclerAdapter.getItemCount() - 1 - position, chapterInfo);
@@ -229,7 +229,7 @@ public class ShapterListDialog extends Dialog {
             public int compare(ChapterInfo o1, ChapterInfo o2) {
                 int o1c = Integer.parseInt(o1.getBook_cid());
                 int o2c = Integer.parseInt(o2.getBook_cid());
-                if (desc) {
+                if (ascending) {
                     return o1c - o2c;
                 } else {
                     return o2c - o1c;

@@ -58,14 +58,14 @@ public class TipDialog extends Dialog {
     private void setOnlistener() {
         submit_tv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mSlectClickListener.submitClick();
                 dismiss();
             }
         });
         cancel_tv.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mSlectClickListener.cancelClick();
                 dismiss();
             }

@@ -9,7 +9,7 @@ public class Api {
 
 	private static volatile ApiService apiService;
 
-	private static volatile ApiService apiService2;
+	private static volatile ApiService chapterApiService;
 
 	public static ApiService getApiService() {
 		if (apiService == null) {
@@ -25,14 +25,14 @@ public class Api {
 	/**
 	 * 得到章节接口的service
 	 */
-	public static ApiService getApiService2() {
-		if (apiService2 == null) {
+	public static ApiService getChapterApiService() {
+		if (chapterApiService == null) {
 			synchronized (Api.class) {
-				if (apiService2 == null) {
-					apiService2 = XApi.getInstance().getRetrofit(CHAPTERBASE, true).create(ApiService.class);
+				if (chapterApiService == null) {
+					chapterApiService = XApi.getInstance().getRetrofit(CHAPTERBASE, true).create(ApiService.class);
 				}
 			}
 		}
-		return apiService2;
+		return chapterApiService;
 	}
 }

@@ -120,8 +120,8 @@ public interface ApiService {
 	/**
 	 * 移动端 获取章节内容
 	 */
-	@GET("{url1}/{url2}")
-	Observable<BaseObjBean<String>> getChapterContext(@Path("url1") String url1, @Path("url2") String url2, @Query("sign") String sign, @Query("t") long time);
+	@GET("{bid}/{chapterFile}")
+	Observable<BaseObjBean<String>> getChapterContext(@Path("bid") String bid, @Path("chapterFile") String chapterFile, @Query("sign") String sign, @Query("t") long time);
 
 	/**
 	 * 移动端 单本书籍相关信息

@@ -236,7 +236,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
         if (chapterContentInfo == null) {
             final long expired = Calendar.getInstance().getTimeInMillis() / 1000 + 300;
             String sign = getSign(expired + "/" + chapterInfo.getBid() + "/" + chapterInfo.getBook_cid() + ".txt");
-            Api.getApiService2().getChapterContext(chapterInfo.getBid(), chapterInfo.getBook_cid() + ".txt", sign, expired)
+            Api.getChapterApiService().getChapterContext(chapterInfo.getBid(), chapterInfo.getBook_cid() + ".txt", sign, expired)
 
                     .compose(XApi.<BaseObjBean<String>>getApiTransformer())
                     .compose(XApi.<BaseObjBean<String>>getScheduler())

@@ -194,7 +194,7 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
         }
         final long expired = Calendar.getInstance().getTimeInMillis() / 1000 + 300;
         String sign = getSign(expired + "/" + chapterInfo.getBid() + "/" + chapterInfo.getBook_cid() + ".txt");
-        Api.getApiService2().getChapterContext(chapterInfo.getBid(), chapterInfo.getBook_cid() + ".txt", sign, expired)
+        Api.getChapterApiService().getChapterContext(chapterInfo.getBid(), chapterInfo.getBook_cid() + ".txt", sign, expired)
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())

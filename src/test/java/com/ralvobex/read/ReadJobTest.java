@@ -136,7 +136,7 @@ public class ReadJobTest extends AppCase {
     static void hosts(String base, String chapterBase) throws Exception {
         Api.BASE = base;
         Api.CHAPTERBASE = chapterBase;
-        for (String name : new String[]{"apiService", "apiService2"}) {
+        for (String name : new String[]{"apiService", "chapterApiService"}) {
             Field f = Api.class.getDeclaredField(name);
             f.setAccessible(true);
             f.set(null, null);
@@ -177,9 +177,9 @@ public class ReadJobTest extends AppCase {
     public void chapterHostRefusesASignMadeForAnotherChapter() throws Exception {
         long t = System.currentTimeMillis() / 1000 + 300;
         String sign = new NewReadPresent().getSign(t + "/101/1.txt");
-        assertTrue(Api.getApiService2().getChapterContext("101", "1.txt", sign, t).blockingFirst().getData().startsWith("江南的雨"));
+        assertTrue(Api.getChapterApiService().getChapterContext("101", "1.txt", sign, t).blockingFirst().getData().startsWith("江南的雨"));
         try {
-            Api.getApiService2().getChapterContext("101", "2.txt", sign, t).blockingFirst();
+            Api.getChapterApiService().getChapterContext("101", "2.txt", sign, t).blockingFirst();
             fail("refused");
         } catch (HttpException e) {
             assertEquals(403, e.code());

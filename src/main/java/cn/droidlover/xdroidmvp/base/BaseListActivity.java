@@ -137,8 +137,8 @@ public abstract class BaseListActivity<T, P extends IPresent> extends XActivity<
         mRefreshLayout.setBottomView(loadingView);
     }
 
-    public void setAdapter(RecyclerView.Adapter ada) {
-        mRecyclerview.setAdapter(ada);
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        mRecyclerview.setAdapter(adapter);
     }
 
     /**
