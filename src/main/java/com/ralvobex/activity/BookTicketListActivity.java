@@ -182,7 +182,7 @@ public class BookTicketListActivity extends PageListActivity<BookTicketInfo, Lis
                 .compose(this.<Object>bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>(this) {
                     @Override
-                    public void accept2(Object resp) {
+                    public void acceptData(Object resp) {
                         info.setIs_use("1");
                         mBaseAdapter.remove(info);
                         BusProvider.getBus().post(new UserStatusEvent());

@@ -90,7 +90,7 @@ public class UserFlavorActivity extends BaseListActivity<FlavorCategoryInfo, Lis
                 .compose(bindToLifecycle())
                 .subscribe(new SuccessConsumer(this) {
                                @Override
-                               public void accept2(Object o) {
+                               public void acceptData(Object o) {
                                    UserFlavorActivity.this.showToast("调整成功");
                                    UserFlavorActivity.this.finish();
                                }

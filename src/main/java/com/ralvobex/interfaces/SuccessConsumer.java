@@ -17,8 +17,8 @@ public abstract class SuccessConsumer<T> implements Consumer<BaseObjBean> {
 	@Override
 	public void accept(final BaseObjBean t) {
 		iView.disLoadDialog();
-		accept2((T) t.getData());
+		acceptData((T) t.getData());
 	}
 
-	public abstract void accept2(T t);
+	public abstract void acceptData(T t);
 }

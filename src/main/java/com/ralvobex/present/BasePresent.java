@@ -24,7 +24,7 @@ public class BasePresent<V extends IView> extends XPresent<V> {
         return failNeedLoginConsumer;
     }
 
-    public abstract class SuccessConsumer2<T> implements Consumer<BaseObjBean> {
+    public abstract class MessageSuccessConsumer<T> implements Consumer<BaseObjBean> {
         @Override
         public void accept(BaseObjBean t) {
             getV().disLoadDialog();
@@ -40,10 +40,10 @@ public class BasePresent<V extends IView> extends XPresent<V> {
         public void accept(BaseObjBean t) {
             getV().disLoadDialog();
             getV().showMainView();
-            accept2((T) t.getData());
+            acceptData((T) t.getData());
         }
 
-        public abstract void accept2(T t);
+        public abstract void acceptData(T t);
 
 
     }

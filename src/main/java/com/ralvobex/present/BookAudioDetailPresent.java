@@ -35,7 +35,7 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<BookInfo>() {
                     @Override
-                    public void accept2(BookInfo bookInfo) {
+                    public void acceptData(BookInfo bookInfo) {
                         getV().getBookInfoSuccess(bookInfo);
                         getBookListInfo(bookInfo.getBid(), true);
 
@@ -57,7 +57,7 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<ChapterInfo>>() {
                     @Override
-                    public void accept2(ArrayList<ChapterInfo> chapterInfos1) {
+                    public void acceptData(ArrayList<ChapterInfo> chapterInfos1) {
                         chapterInfos = chapterInfos1;
                         if (!autoQequest) {
                             getV().showChapterDialog(chapterInfos);
@@ -81,7 +81,7 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().addSelfSuccess();
                     }
                 }, failNeedLoginConsumer);
@@ -97,7 +97,7 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<JsonObject>() {
                     @Override
-                    public void accept2(JsonObject jsonObject) {
+                    public void acceptData(JsonObject jsonObject) {
                         JsonElement element = jsonObject.get("onshelf");
                         if (element != null) {
                             int onShelf = element.getAsInt();

@@ -20,7 +20,7 @@ public class BookBeanIndexPresent extends BasePresent<BookBeanIndexActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<MyEgoldIndexResponse>() {
                     @Override
-                    public void accept2(MyEgoldIndexResponse egoldIndexResponse) {
+                    public void acceptData(MyEgoldIndexResponse egoldIndexResponse) {
                         getV().setDataToView(egoldIndexResponse);
                     }
                 }, getFailNeedLoginConsumer());
@@ -35,7 +35,7 @@ public class BookBeanIndexPresent extends BasePresent<BookBeanIndexActivity> {
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
-                .subscribe(new SuccessConsumer2<BaseObjBean>() {
+                .subscribe(new MessageSuccessConsumer<BaseObjBean>() {
                     @Override
                     public void accept(BaseObjBean baseObjBean) {
                         super.accept(baseObjBean);

@@ -25,7 +25,7 @@ public class BookDetailPresent extends BasePresent<BookDetailActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<BookDetailResponse>() {
                     @Override
-                    public void accept2(BookDetailResponse bookInfo) {
+                    public void acceptData(BookDetailResponse bookInfo) {
                         getV().getBookInfoSuccess(bookInfo);
                     }
                 }, failConsumer);
@@ -46,7 +46,7 @@ public class BookDetailPresent extends BasePresent<BookDetailActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<ChapterInfo>>() {
                     @Override
-                    public void accept2(ArrayList<ChapterInfo> chapterInfos1) {
+                    public void acceptData(ArrayList<ChapterInfo> chapterInfos1) {
                         chapterInfos = chapterInfos1;
                         if (!autoQequest) {
                             getV().showChapterDialog(chapterInfos);
@@ -70,7 +70,7 @@ public class BookDetailPresent extends BasePresent<BookDetailActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().addSelfSuccess();
                     }
                 }, failNeedLoginConsumer);
@@ -86,7 +86,7 @@ public class BookDetailPresent extends BasePresent<BookDetailActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<JsonObject>() {
                     @Override
-                    public void accept2(JsonObject jsonObject) {
+                    public void acceptData(JsonObject jsonObject) {
                         JsonElement element = jsonObject.get("onshelf");
                         if (element != null) {
                             int onShelf = element.getAsInt();

@@ -18,7 +18,7 @@ public class BuyRecordPresent extends BasePresent<BuyRecordActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<BuyRecordResponse>() {
                     @Override
-                    public void accept2(BuyRecordResponse buyRecordResponse) {
+                    public void acceptData(BuyRecordResponse buyRecordResponse) {
                         getV().onSuccess(buyRecordResponse.getList());
                     }
                 }, failNeedLoginConsumer);

@@ -31,7 +31,7 @@ public class ChapterFeedBackPresent extends BasePresent<ChapterFeedBackActivity>
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().submitSuccess();
                     }
                 }, failNeedLoginConsumer);

@@ -32,7 +32,7 @@ public class FeedBackPresent extends BasePresent<FeedBackActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().submitSuccess();
                     }
                 }, failNeedLoginConsumer);

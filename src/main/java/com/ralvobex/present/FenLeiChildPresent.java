@@ -17,7 +17,7 @@ public class FenLeiChildPresent extends BasePresent<FenleiChildFragment> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<CategoryInfo>>() {
                     @Override
-                    public void accept2(ArrayList<CategoryInfo> categoryInfos) {
+                    public void acceptData(ArrayList<CategoryInfo> categoryInfos) {
                         getV().onSuccess(categoryInfos);
                     }
                 }, failConsumer);

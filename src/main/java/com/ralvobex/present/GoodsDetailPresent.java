@@ -20,7 +20,7 @@ public class GoodsDetailPresent extends BasePresent<GoodsDetailActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<GoodsInfo>() {
                     @Override
-                    public void accept2(GoodsInfo goodsInfo) {
+                    public void acceptData(GoodsInfo goodsInfo) {
                         getV().setDataToView(goodsInfo);
                     }
                 }, failNeedLoginConsumer);
@@ -35,7 +35,7 @@ public class GoodsDetailPresent extends BasePresent<GoodsDetailActivity> {
                 .compose(XApi.getApiTransformer())
                 .compose(XApi.getScheduler())
                 .compose(getV().bindToLifecycle())
-                .subscribe(new SuccessConsumer2<BaseObjBean>() {
+                .subscribe(new MessageSuccessConsumer<BaseObjBean>() {
                     @Override
                     public void accept(BaseObjBean baseObjBean) {
                         super.accept(baseObjBean);

@@ -41,7 +41,7 @@ public class ListPresent extends BasePresent<BaseListActivity> {
                 .compose(getV().<ArrayList<BookInfo>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<BookInfo>>() {
                     @Override
-                    public void accept2(ArrayList<BookInfo> bookInfos) {
+                    public void acceptData(ArrayList<BookInfo> bookInfos) {
                         getV().onSuccess(bookInfos);
                     }
                 }, failConsumer);
@@ -57,7 +57,7 @@ public class ListPresent extends BasePresent<BaseListActivity> {
                 .compose(getV().<ArrayList<HelpQuestion>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<HelpQuestion>>() {
                     @Override
-                    public void accept2(ArrayList<HelpQuestion> helpQuestions) {
+                    public void acceptData(ArrayList<HelpQuestion> helpQuestions) {
                         getV().onSuccess(helpQuestions);
                     }
                 }, failConsumer);
@@ -73,7 +73,7 @@ public class ListPresent extends BasePresent<BaseListActivity> {
                 .compose(getV().<ArrayList<FlavorCategoryInfo>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<FlavorCategoryInfo>>() {
                     @Override
-                    public void accept2(ArrayList<FlavorCategoryInfo> flavorCategoryInfos) {
+                    public void acceptData(ArrayList<FlavorCategoryInfo> flavorCategoryInfos) {
                         getV().onSuccess(flavorCategoryInfos);
                     }
                 },failConsumer);
@@ -91,7 +91,7 @@ public class ListPresent extends BasePresent<BaseListActivity> {
                 .compose(getV().<ArrayList<BookInfo>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<BookInfo>>() {
                     @Override
-                    public void accept2(ArrayList<BookInfo> bookInfoList) {
+                    public void acceptData(ArrayList<BookInfo> bookInfoList) {
                         getV().onSuccess(bookInfoList);
                     }
                 },failConsumer);
@@ -105,7 +105,7 @@ public class ListPresent extends BasePresent<BaseListActivity> {
                 .compose(getV().<BookBeanResponse>bindToLifecycle())
                 .subscribe(new SuccessConsumer<BookBeanResponse>() {
                     @Override
-                    public void accept2(BookBeanResponse response) {
+                    public void acceptData(BookBeanResponse response) {
                         getV().onSuccess(response.getList());
                     }
                 }, failConsumer);
@@ -125,7 +125,7 @@ public class ListPresent extends BasePresent<BaseListActivity> {
                 .compose(getV().<BookTicketResponse>bindToLifecycle())
                 .subscribe(new SuccessConsumer<BookTicketResponse>() {
                     @Override
-                    public void accept2(BookTicketResponse response) {
+                    public void acceptData(BookTicketResponse response) {
                         getV().onSuccess(response.getList());
                     }
                 }, failConsumer);

@@ -53,7 +53,7 @@ public class MainPresent extends BasePresent<MainActivity>{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<VersionInfo>() {
                     @Override
-                    public void accept2(VersionInfo versionInfo) {
+                    public void acceptData(VersionInfo versionInfo) {
                         checkVersionResult(versionInfo);
                     }
                 }, failNotDealConsumer);
@@ -65,7 +65,7 @@ public class MainPresent extends BasePresent<MainActivity>{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<VersionInfo>() {
                     @Override
-                    public void accept2(VersionInfo versionInfo) {
+                    public void acceptData(VersionInfo versionInfo) {
                         checkVersionResult(versionInfo);
                     }
                 }, failNotDealConsumer);

@@ -28,7 +28,7 @@ public class MinePresent extends BasePresent<MineFragment> {
                 .compose(getV().<UserInfo>bindToLifecycle())
                 .subscribe(new SuccessConsumer<UserInfo>() {
                     @Override
-                    public void accept2(UserInfo userInfo) {
+                    public void acceptData(UserInfo userInfo) {
                         getV().setUserInfoToView(userInfo);
                     }
                 }, failConsumer);
@@ -42,7 +42,7 @@ public class MinePresent extends BasePresent<MineFragment> {
                 .compose(getV().<UserInfo>bindToLifecycle())
                 .subscribe(new SuccessConsumer<UserInfo>() {
                     @Override
-                    public void accept2(UserInfo userInfo) {
+                    public void acceptData(UserInfo userInfo) {
                         getV().signSuccess();
                     }
                 }, failNeedLoginConsumer);
@@ -55,7 +55,7 @@ public class MinePresent extends BasePresent<MineFragment> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SuccessConsumer<VersionInfo>() {
                     @Override
-                    public void accept2(VersionInfo versionInfo) {
+                    public void acceptData(VersionInfo versionInfo) {
                         checkVersionResult(versionInfo);
                     }
                 }, failNotDealConsumer);

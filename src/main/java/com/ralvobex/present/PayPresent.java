@@ -43,7 +43,7 @@ public class PayPresent extends BasePresent<PayActivity> {
                 .compose(getV().<AlipayResponse>bindToLifecycle())
                 .subscribe(new SuccessConsumer<AlipayResponse>() {
                     @Override
-                    public void accept2(AlipayResponse response) {
+                    public void acceptData(AlipayResponse response) {
                         if (TextUtils.equals("2",type)) {
                             String info=response.getAlipayInfo();
                             startAlipay(info,response.getOrderId());
@@ -106,7 +106,7 @@ public class PayPresent extends BasePresent<PayActivity> {
                 .compose(getV().<PayResult>bindToLifecycle())
                 .subscribe(new SuccessConsumer<PayResult>() {
                     @Override
-                    public void accept2(PayResult payResult) {
+                    public void acceptData(PayResult payResult) {
                         if (payResult.getPaystaus() == 1) {
                             getV().payAliySuccess();
                         } else {

@@ -52,7 +52,7 @@ public class PlayAudioPresent extends BasePresent<PlayaudioActivity> {
                 .compose(getV().<Object>bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().addSelfSuccess();
                     }
                 }, failNeedLoginConsumer);
@@ -69,7 +69,7 @@ public class PlayAudioPresent extends BasePresent<PlayaudioActivity> {
                 .compose(getV().<JsonObject>bindToLifecycle())
                 .subscribe(new SuccessConsumer<JsonObject>() {
                     @Override
-                    public void accept2(JsonObject jsonObject) {
+                    public void acceptData(JsonObject jsonObject) {
                         JsonElement element=jsonObject.get("onshelf");
                         if (element != null && element.getAsInt() != 0) {
                             getV().addSelfSuccess();

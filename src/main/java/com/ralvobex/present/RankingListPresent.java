@@ -18,7 +18,7 @@ public class RankingListPresent extends BasePresent<RankingListActivity> {
                 .compose(getV().<SearchHotResponse>bindToLifecycle())
                 .subscribe(new SuccessConsumer<SearchHotResponse>() {
                     @Override
-                    public void accept2(SearchHotResponse searchHotResponse) {
+                    public void acceptData(SearchHotResponse searchHotResponse) {
                         getV().getCategorySuccess(searchHotResponse.getRankCategory());
                     }
                 }, failConsumer);
@@ -33,7 +33,7 @@ public class RankingListPresent extends BasePresent<RankingListActivity> {
                 .compose(getV().<RankingListResponse>bindToLifecycle())
                 .subscribe(new SuccessConsumer<RankingListResponse>() {
                     @Override
-                    public void accept2(RankingListResponse response) {
+                    public void acceptData(RankingListResponse response) {
                         getV().onSuccess(response.getList());
                     }
                 }, failConsumer);

@@ -24,7 +24,7 @@ public class ReadRecordPresent extends BasePresent<ReadRecordActivity> {
                 .compose(getV().<MyReadRecordResponse>bindToLifecycle())
                 .subscribe(new SuccessConsumer<MyReadRecordResponse>() {
                     @Override
-                    public void accept2(MyReadRecordResponse response) {
+                    public void acceptData(MyReadRecordResponse response) {
                         getV().onSuccess(response.getList());
                     }
                 }, failNeedLoginConsumer);
@@ -40,7 +40,7 @@ public class ReadRecordPresent extends BasePresent<ReadRecordActivity> {
         Api.getApiService().userAddShelf(body).compose(XApi.<BaseObjBean>getApiTransformer())
                 .compose(XApi.<BaseObjBean>getScheduler())
                 .compose(getV().<BaseObjBean>bindToLifecycle())
-                .subscribe(new SuccessConsumer2<BaseObjBean>() {
+                .subscribe(new MessageSuccessConsumer<BaseObjBean>() {
                     @Override
                     public void accept(BaseObjBean baseObjBean){
                         super.accept(baseObjBean);
@@ -62,7 +62,7 @@ public class ReadRecordPresent extends BasePresent<ReadRecordActivity> {
                 .compose(getV().<Object>bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().delSuccess();
                     }
                 },failNeedLoginConsumer);

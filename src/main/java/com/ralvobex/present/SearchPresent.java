@@ -283,7 +283,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<AutoSearchInfo>>() {
                     @Override
-                    public void accept2(ArrayList<AutoSearchInfo> response) {
+                    public void acceptData(ArrayList<AutoSearchInfo> response) {
                         autoAdapter.addList(true, response);
 
                         getV().shwoAutoSearchResult();
@@ -299,7 +299,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<SearchHotResponse>() {
                     @Override
-                    public void accept2(SearchHotResponse response) {
+                    public void acceptData(SearchHotResponse response) {
                         tuijianAdapter.addList(true, response.getList());
                         hotAdapter.addList(true, response.getRankCategory());
                     }
@@ -315,7 +315,7 @@ public class SearchPresent extends BasePresent<SearchActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<BookInfo>>() {
                     @Override
-                    public void accept2(ArrayList<BookInfo> response) {
+                    public void acceptData(ArrayList<BookInfo> response) {
                         getV().onSuccess(response);
                     }
                 }, failConsumer);

@@ -24,7 +24,7 @@ public class ShuJiaPresent extends BasePresent<ShuJiaFragment> {
         .compose(getV().bindToLifecycle())
         .subscribe(new SuccessConsumer<ShuJiaResponse>() {
             @Override
-            public void accept2(ShuJiaResponse response) {
+            public void acceptData(ShuJiaResponse response) {
                 getV().loadBanner(response.getBannerList());
                 getV().loadViewFlipper(response.getBroadcastList());
                 getV().onSuccess(response.getList());
@@ -44,7 +44,7 @@ public class ShuJiaPresent extends BasePresent<ShuJiaFragment> {
         .compose(getV().bindToLifecycle())
         .subscribe(new SuccessConsumer<ArrayList<BookInfo>>() {
             @Override
-            public void accept2(ArrayList<BookInfo> response) {
+            public void acceptData(ArrayList<BookInfo> response) {
                 getV().onGroupSuccess(response);
             }
         }, failConsumer);
@@ -58,7 +58,7 @@ public class ShuJiaPresent extends BasePresent<ShuJiaFragment> {
         .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().delSuccess();
                     }
                 }, failConsumer);
@@ -72,7 +72,7 @@ public class ShuJiaPresent extends BasePresent<ShuJiaFragment> {
         .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<UserInfo>() {
                     @Override
-                    public void accept2(UserInfo userInfo) {
+                    public void acceptData(UserInfo userInfo) {
                         getV().signSuccess();
                     }
                 },failNeedLoginConsumer);

@@ -31,7 +31,7 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
         SuccessConsumer<ShuChengResponse> successConsumer
                 = new SuccessConsumer<ShuChengResponse>() {
             @Override
-            public void accept2(ShuChengResponse response) {
+            public void acceptData(ShuChengResponse response) {
                 getV().loadBanner(response.getBannerList());
                 blockList.clear();
                 loadList.clear();
@@ -122,7 +122,7 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
         .compose(getV().bindToLifecycle())
         .subscribe(new SuccessConsumer<ArrayList<BookInfo>>() {
             @Override
-            public void accept2(ArrayList<BookInfo> response) {
+            public void acceptData(ArrayList<BookInfo> response) {
                 if(loadSucceed){
                     BookBlockInfo modelItem = null;
                     for (BookBlockInfo bookBlockInfo : loadList) {
@@ -160,7 +160,7 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
         .compose(XApi.getApiTransformer())
         .compose(XApi.getScheduler())
         .compose(getV().bindToLifecycle())
-                .subscribe(new SuccessConsumer2<BaseObjBean>() {
+                .subscribe(new MessageSuccessConsumer<BaseObjBean>() {
                     @Override
                     public void accept(BaseObjBean baseObjBean) {
                         super.accept(baseObjBean);

@@ -34,7 +34,7 @@ public class UserInfoPresent extends BasePresent<UserInfoActivity> {
                 .compose(getV().<BaseObjBean<Object>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object response) {
+                    public void acceptData(Object response) {
                         getV().disLoadDialog();
                         getV().showToast("发送成功");
                         getV().getCodeSuccess();
@@ -55,7 +55,7 @@ public class UserInfoPresent extends BasePresent<UserInfoActivity> {
                 .compose(getV().<BaseObjBean<UserInfo>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<UserInfo>() {
                     @Override
-                    public void accept2(UserInfo response) {
+                    public void acceptData(UserInfo response) {
                         getV().loginSuccess(response);
                     }
                 },failConsumer);
@@ -72,7 +72,7 @@ public class UserInfoPresent extends BasePresent<UserInfoActivity> {
                 .compose(getV().<BaseObjBean<UserInfo>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<UserInfo>() {
                     @Override
-                    public void accept2(UserInfo response) {
+                    public void acceptData(UserInfo response) {
                         getV().loginSuccess(response);
                     }
                 },failConsumer);
@@ -102,7 +102,7 @@ public class UserInfoPresent extends BasePresent<UserInfoActivity> {
         Api.getApiService().userBind(body).compose(XApi.<BaseObjBean>getApiTransformer())
                 .compose(XApi.<BaseObjBean>getScheduler())
                 .compose(getV().<BaseObjBean>bindToLifecycle())
-                .subscribe(new SuccessConsumer2<BaseObjBean>() {
+                .subscribe(new MessageSuccessConsumer<BaseObjBean>() {
                     @Override
                     public void accept(BaseObjBean response) {
                         getV().showToast(response.getMessage());
@@ -121,7 +121,7 @@ public class UserInfoPresent extends BasePresent<UserInfoActivity> {
                 .compose(getV().<BaseObjBean<UserInfo>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<UserInfo>() {
                     @Override
-                    public void accept2(UserInfo response) {
+                    public void acceptData(UserInfo response) {
                         SharedPref.getInstance(getV()).putLong("expries_time",response.getExpries_time());
                     }
                 },failConsumer);

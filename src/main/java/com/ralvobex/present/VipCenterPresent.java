@@ -20,7 +20,7 @@ public class VipCenterPresent extends BasePresent<VipCenterActivity> {
                 .compose(getV().<BaseObjBean<VipCenterResponse>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<VipCenterResponse>() {
                     @Override
-                    public void accept2(VipCenterResponse response) {
+                    public void acceptData(VipCenterResponse response) {
                         getV().setDataToView(response.getUser(),response.getList(),response.getSupervip(),response.getXieyi(),response.getRule());
                     }
                 },failNeedLoginConsumer);
@@ -35,7 +35,7 @@ public class VipCenterPresent extends BasePresent<VipCenterActivity> {
                 .compose(getV().<BaseObjBean<PayResult>>bindToLifecycle())
                 .subscribe(new SuccessConsumer<PayResult>() {
                     @Override
-                    public void accept2(PayResult response) {
+                    public void acceptData(PayResult response) {
                         if(response.getPaystaus()==1){
                             getV().paySuccess();
                         }else{

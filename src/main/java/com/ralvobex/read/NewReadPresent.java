@@ -66,7 +66,7 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<ChapterInfo>>() {
                     @Override
-                    public void accept2(ArrayList<ChapterInfo> chapterInfos) {
+                    public void acceptData(ArrayList<ChapterInfo> chapterInfos) {
                         EntityManager.getInstance().saveChapterList(bookInfo.getBid(), chapterInfos);
                         chapterListReady(chapterInfos);
                     }
@@ -99,7 +99,7 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<BookInfo>() {
                     @Override
-                    public void accept2(BookInfo bookInfo) {
+                    public void acceptData(BookInfo bookInfo) {
                         bookInfo.set_ID(bookShelf.get_ID());
                         bookInfo.setDurChapter(bookShelf.getDurChapter());
                         bookInfo.setDurChapterPage(bookShelf.getDurChapterPage());
@@ -155,7 +155,7 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<AdvertInfo>() {
                     @Override
-                    public void accept2(AdvertInfo advertInfo) {
+                    public void acceptData(AdvertInfo advertInfo) {
                         getV().readConfig(advertInfo.getNoAd() == 0);
                     }
                 }, failNotDealConsumer);
@@ -174,7 +174,7 @@ public class NewReadPresent extends BasePresent<NewReadActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<Object>() {
                     @Override
-                    public void accept2(Object o) {
+                    public void acceptData(Object o) {
                         getV().addSelfSuccess();
                     }
                 }, failNeedLoginConsumer);
