@@ -98,7 +98,7 @@ public class MainActivity extends XActivity<MainPresent> implements RadioGroup.O
         shuChengFragment.setCallBackListener(this);
         fenleiFragment = new FenLeiFragment();
         shujiaFragment = new ShuJiaFragment();
-        shujiaFragment.setItemLongClickListener(this);
+        shujiaFragment.setCallBackListener(this);
 
         mineFragment = new MineFragment();
         fragmentList.add(shuChengFragment);

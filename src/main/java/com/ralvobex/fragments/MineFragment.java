@@ -245,18 +245,18 @@ public class MineFragment extends XFragment<MinePresent> {
         }
         switch (requestCode) {
             case 1:
-                UserInfo parcelableExtra = data.getParcelableExtra("userinfo");
-                setUserInfoToView(parcelableExtra);
+                UserInfo userInfo = data.getParcelableExtra("userinfo");
+                setUserInfoToView(userInfo);
                 break;
             case 2:
                 //书豆
-                int currentcount2 = data.getIntExtra("currentcount", 0);
-                shudouTv.setText(String.valueOf(currentcount2));
+                int beanCount = data.getIntExtra("currentcount", 0);
+                shudouTv.setText(String.valueOf(beanCount));
                 break;
             case 3:
                 //阅读时长
-                int currentcount3 = data.getIntExtra("currentcount", 0);
-                readTimeTv.setText(String.valueOf(currentcount3));
+                int readTime = data.getIntExtra("currentcount", 0);
+                readTimeTv.setText(String.valueOf(readTime));
                 break;
         }
     }

@@ -341,7 +341,7 @@ public class ShuJiaFragment extends BaseListFragment<BookInfo, ShuJiaPresent> {
     }
 
 
-    public void setItemLongClickListener(MainActivityCallBack callBackListener) {
+    public void setCallBackListener(MainActivityCallBack callBackListener) {
         this.callBackListener = callBackListener;
     }
 

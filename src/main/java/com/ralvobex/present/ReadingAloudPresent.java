@@ -178,13 +178,13 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
         // 按256字切分成多段依次朗读
         int clipSize = 256;
         for (int i = 0; i < length; i = i + clipSize) {
-            String cip;
+            String clip;
             if (i + clipSize > length) {
-                cip = text.substring(i, length);
+                clip = text.substring(i, length);
             } else {
-                cip = text.substring(i, i + clipSize);
+                clip = text.substring(i, i + clipSize);
             }
-            textList.add(cip);
+            textList.add(clip);
         }
 
         playChildIndex = 0;

@@ -81,13 +81,13 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
                 .subscribe(successConsumer, failConsumer);
     }
 
-    public void addBookToBlock(BookBlockInfo bookBlockInfo, ArrayList<BookInfo> blockdata1) {
+    public void addBookToBlock(BookBlockInfo bookBlockInfo, ArrayList<BookInfo> books) {
         if((TextUtils.equals("0", bookBlockInfo.getTemplateid())||TextUtils.equals("6", bookBlockInfo.getTemplateid()))
-                && !blockdata1.isEmpty()){
-            bookBlockInfo.setTitleBook(blockdata1.get(0));
-            blockdata1.remove(0);
+                && !books.isEmpty()){
+            bookBlockInfo.setTitleBook(books.get(0));
+            books.remove(0);
         }
-        bookBlockInfo.setBlockdata(blockdata1);
+        bookBlockInfo.setBlockdata(books);
     }
 
     public boolean hadMore() {
@@ -101,8 +101,8 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
 
     }
 
-    public void getBlockById(boolean loadSucceed, String sexId) {
-        if(loadSucceed){
+    public void getBlockById(boolean reload, String blockId) {
+        if(reload){
             getV().showLoadDialog();
         }else if( !hadMore()){
             Observable.timer(1, TimeUnit.SECONDS)
@@ -116,17 +116,17 @@ public class ShuchengChildPresent extends BasePresent<ShuchengChildFragment> {
                     });
             return;
         }
-        Api.getApiService().getBlockById(sexId)
+        Api.getApiService().getBlockById(blockId)
         .compose(XApi.getApiTransformer())
         .compose(XApi.getScheduler())
         .compose(getV().bindToLifecycle())
         .subscribe(new SuccessConsumer<ArrayList<BookInfo>>() {
             @Override
             public void acceptData(ArrayList<BookInfo> response) {
-                if(loadSucceed){
+                if(reload){
                     BookBlockInfo modelItem = null;
                     for (BookBlockInfo bookBlockInfo : loadList) {
-                        if(TextUtils.equals(bookBlockInfo.getBlockid(), sexId)){
+                        if(TextUtils.equals(bookBlockInfo.getBlockid(), blockId)){
                             modelItem = bookBlockInfo;
                             break;
                         }

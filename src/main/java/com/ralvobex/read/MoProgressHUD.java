@@ -30,22 +30,22 @@ public class MoProgressHUD {
         tvOk = hudView.findViewById(R.id.tv_hud_ok);
     }
 
-    public void showTwoButton(String msg, String b1, final View.OnClickListener c1, String b2, final View.OnClickListener c2) {
+    public void showTwoButton(String msg, String cancelText, final View.OnClickListener cancelListener, String okText, final View.OnClickListener okListener) {
         tvMsg.setText(msg);
-        tvCancel.setText(b1);
-        tvOk.setText(b2);
+        tvCancel.setText(cancelText);
+        tvOk.setText(okText);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                c1.onClick(v);
+                cancelListener.onClick(v);
             }
         });
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                c2.onClick(v);
+                okListener.onClick(v);
             }
         });
         if (!isShowing) {

@@ -352,13 +352,13 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
 
         csvBook.setLoadDataListener(new ContentSwitchView.LoadDataListener() {
             @Override
-            public void loaddata(BookContentView contentView, long bookid, int chapterIndex, int pageIndex) {
-                getP().loadContent(contentView, bookid, chapterIndex, pageIndex);
+            public void loaddata(BookContentView contentView, long bookTag, int chapterIndex, int pageIndex) {
+                getP().loadContent(contentView, bookTag, chapterIndex, pageIndex);
             }
 
             @Override
-            public void toBuy(BookContentView contentView, long bookid, int chapterIndex, int pageIndex) {
-                getP().toBuy(chapterIndex, contentView, bookid, pageIndex);
+            public void toBuy(BookContentView contentView, long bookTag, int chapterIndex, int pageIndex) {
+                getP().toBuy(chapterIndex, contentView, bookTag, pageIndex);
 
             }
 
@@ -408,8 +408,8 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
         return csvBook.getContentWidth();
     }
 
-    public void initContentSuccess(int startPage, int currentPageIndex, int oldChapterCount) {
-        csvBook.setInitData(startPage, currentPageIndex, oldChapterCount);
+    public void initContentSuccess(int durChapterIndex, int chapterAll, int durPageIndex) {
+        csvBook.setInitData(durChapterIndex, chapterAll, durPageIndex);
     }
 
     public void startLoadingBook() {
@@ -621,8 +621,8 @@ public class NewReadActivity extends XActivity<NewReadPresent> implements ReadBo
                 if (!isVip) {
                     your_original_layout.setVisibility(View.VISIBLE);
                 }
-                final Handler hh = new Handler();
-                hh.postDelayed(new Runnable() {
+                final Handler fontHandler = new Handler();
+                fontHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         fontPop.show(flContent, Gravity.BOTTOM, 0, 0, isVip);

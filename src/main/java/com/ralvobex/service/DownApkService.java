@@ -136,20 +136,20 @@ public class DownApkService extends Service {
             @Override
             public void accept(String s) throws Exception {
 
-                String[] ss = s.split(":");
+                String[] parts = s.split(":");
 
-                int t = Integer.parseInt(ss[0]);
-                int r = Integer.parseInt(ss[1]);
+                int totalSize = Integer.parseInt(parts[0]);
+                int readBytes = Integer.parseInt(parts[1]);
 
-                int scale = (int) (r * 100L / t);
+                int scale = (int) (readBytes * 100L / totalSize);
 
-                NoticeUtil.getInstance().showDownNotice(DownApkService.this, versionName, t, r, scale + "%");
+                NoticeUtil.getInstance().showDownNotice(DownApkService.this, versionName, totalSize, readBytes, scale + "%");
             }
         });
     }
 
-    protected void installApk(File module) {
-        NLog.e("installApk", "File="+module.getPath());
+    protected void installApk(File apkFile) {
+        NLog.e("installApk", "File="+apkFile.getPath());
         Intent intent =  new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -160,10 +160,10 @@ public class DownApkService extends Service {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             String pkg = getApplicationContext().getPackageName();
             NLog.e("installApk", "fileprovider="+pkg+".fileprovider");
-            data = FileProvider.getUriForFile(this, pkg + ".fileprovider", module);
+            data = FileProvider.getUriForFile(this, pkg + ".fileprovider", apkFile);
         } else {
             // 获取版本小于7.0的Uri
-            data = Uri.fromFile(module);
+            data = Uri.fromFile(apkFile);
         }
         intent.setDataAndType(data, "application/vnd.android.package-archive");
 

@@ -54,55 +54,55 @@ public class NoticeUtil {
         bigView.setTextViewText(R.id.chapterTv, chapterInfo.getTitle());
 
 
-        Intent intent1 = new Intent(context, PlayaudioActivity.class);
-        intent1.putExtra("bookinfo", bookInfo);
-        intent1.putExtra("fromMain",true);
-        intent1.putExtra("position", bookInfo.getDurChapter());
+        Intent coverIntent = new Intent(context, PlayaudioActivity.class);
+        coverIntent.putExtra("bookinfo", bookInfo);
+        coverIntent.putExtra("fromMain",true);
+        coverIntent.putExtra("position", bookInfo.getDurChapter());
 
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, -1,
-                intent1, PendingIntent.FLAG_CANCEL_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.bookiconIv, pendingIntent1);
-        bigView.setOnClickPendingIntent(R.id.bookiconIv, pendingIntent1);
-
-
-        Intent intent2 = new Intent(context, PlayerService.class);
-        intent2.putExtra("action", "pre");
-        PendingIntent pendingIntent2 = PendingIntent.getService(context, 0,
-                intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.preBtn, pendingIntent2);
-        bigView.setOnClickPendingIntent(R.id.preBtn, pendingIntent2);
+        PendingIntent coverPending = PendingIntent.getActivity(context, -1,
+                coverIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.bookiconIv, coverPending);
+        bigView.setOnClickPendingIntent(R.id.bookiconIv, coverPending);
 
 
-        Intent intent3 = new Intent(context, PlayerService.class);
+        Intent preIntent = new Intent(context, PlayerService.class);
+        preIntent.putExtra("action", "pre");
+        PendingIntent prePending = PendingIntent.getService(context, 0,
+                preIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.preBtn, prePending);
+        bigView.setOnClickPendingIntent(R.id.preBtn, prePending);
+
+
+        Intent playIntent = new Intent(context, PlayerService.class);
         if (isPlay) {
-            intent3.putExtra("action", "pause");
+            playIntent.putExtra("action", "pause");
             normalView.setImageViewResource(R.id.palyBtn, R.drawable.btn_pause_selected);
             bigView.setImageViewResource(R.id.palyBtn, R.drawable.btn_pause_selected);
         } else {
-            intent3.putExtra("action", "start");
+            playIntent.putExtra("action", "start");
             normalView.setImageViewResource(R.id.palyBtn, R.drawable.btn_play_selected);
             bigView.setImageViewResource(R.id.palyBtn, R.drawable.btn_play_selected);
         }
-        PendingIntent pendingIntent3 = PendingIntent.getService(context, 1,
-                intent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.palyBtn, pendingIntent3);
-        bigView.setOnClickPendingIntent(R.id.palyBtn, pendingIntent3);
+        PendingIntent playPending = PendingIntent.getService(context, 1,
+                playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.palyBtn, playPending);
+        bigView.setOnClickPendingIntent(R.id.palyBtn, playPending);
 
 
-        Intent intent4 = new Intent(context, PlayerService.class);
-        intent4.putExtra("action", "next");
-        PendingIntent pendingIntent4 = PendingIntent.getService(context, 2,
-                intent4, PendingIntent.FLAG_UPDATE_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.nextBtn, pendingIntent4);
-        bigView.setOnClickPendingIntent(R.id.nextBtn, pendingIntent4);
+        Intent nextIntent = new Intent(context, PlayerService.class);
+        nextIntent.putExtra("action", "next");
+        PendingIntent nextPending = PendingIntent.getService(context, 2,
+                nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.nextBtn, nextPending);
+        bigView.setOnClickPendingIntent(R.id.nextBtn, nextPending);
 
 
-        Intent intent5 = new Intent(context, PlayerService.class);
-        intent5.putExtra("action", "close");
-        PendingIntent pendingIntent5 = PendingIntent.getService(context, 3,
-                intent5, PendingIntent.FLAG_UPDATE_CURRENT);
-        normalView.setOnClickPendingIntent(R.id.cancelIBtn, pendingIntent5);
-        bigView.setOnClickPendingIntent(R.id.cancelIBtn, pendingIntent5);
+        Intent closeIntent = new Intent(context, PlayerService.class);
+        closeIntent.putExtra("action", "close");
+        PendingIntent closePending = PendingIntent.getService(context, 3,
+                closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        normalView.setOnClickPendingIntent(R.id.cancelIBtn, closePending);
+        bigView.setOnClickPendingIntent(R.id.cancelIBtn, closePending);
 
 
 

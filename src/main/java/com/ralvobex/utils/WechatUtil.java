@@ -75,11 +75,11 @@ public class WechatUtil {
     private void shareToWechat(BookInfo bookInfo, String clickUrl, String shareWay, byte[] tiBuffer) {
         //初始化一个WXWebpageObject网页对象
 
-        WXWebpageObject textObj = new WXWebpageObject();
-        textObj.webpageUrl = clickUrl;
+        WXWebpageObject webpageObj = new WXWebpageObject();
+        webpageObj.webpageUrl = clickUrl;
 
         //用WXWebpageObject对象初始化一个WXMediaMessage对象
-        WXMediaMessage msg = new WXMediaMessage(textObj);
+        WXMediaMessage msg = new WXMediaMessage(webpageObj);
         msg.title = bookInfo.getBook_name();
         msg.description = "我在“爱尚阅读”看到这本书，特推荐给你！";
         msg.thumbData = tiBuffer;
@@ -129,10 +129,10 @@ public class WechatUtil {
                                 bos.close();
                                 e.onNext(bos.toByteArray());
 
-                            } catch (FileNotFoundException e2) {
-                                e2.printStackTrace();
-                            } catch (IOException e3) {
-                                e3.printStackTrace();
+                            } catch (FileNotFoundException ex) {
+                                ex.printStackTrace();
+                            } catch (IOException ex) {
+                                ex.printStackTrace();
                             } finally {
                                 file.delete();
                             }
@@ -141,8 +141,8 @@ public class WechatUtil {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<byte[]>() {
                                 @Override
-                                public void accept(final byte[] bb) {
-                                    shareToWechat(bookInfo, clickUrl, shareWay, bb);
+                                public void accept(final byte[] thumbData) {
+                                    shareToWechat(bookInfo, clickUrl, shareWay, thumbData);
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
@@ -157,20 +157,20 @@ public class WechatUtil {
                         @Override
                         public void subscribe(ObservableEmitter<byte[]> e) throws Exception {
 
-                            Bitmap b1 = BitmapFactory.decodeResource(FictionApplication.getContext().getResources(), R.mipmap.applogo);
-                            int i = 150;
-                            Bitmap b2 = Bitmap.createScaledBitmap(b1, i, i, true);
-                            b1.recycle();
+                            Bitmap logo = BitmapFactory.decodeResource(FictionApplication.getContext().getResources(), R.mipmap.applogo);
+                            int thumbSize = 150;
+                            Bitmap thumb = Bitmap.createScaledBitmap(logo, thumbSize, thumbSize, true);
+                            logo.recycle();
 
-                            byte[] tiBuffer = Util.bmpToByteArray(b2,true);
+                            byte[] tiBuffer = Util.bmpToByteArray(thumb,true);
                             e.onNext(tiBuffer);
                         }
                     }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Consumer<byte[]>() {
                                 @Override
-                                public void accept(final byte[] bb) {
-                                    shareToWechat(bookInfo, clickUrl, shareWay, bb);
+                                public void accept(final byte[] thumbData) {
+                                    shareToWechat(bookInfo, clickUrl, shareWay, thumbData);
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
