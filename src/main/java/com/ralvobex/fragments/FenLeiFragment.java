@@ -35,20 +35,20 @@ public class FenLeiFragment extends XFragment<FenLeiPresent> {
     public void initView() {
         super.initView();
         manFragment = new FenleiChildFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("childType", "1");
-        manFragment.setArguments(bundle1);
+        Bundle manBundle = new Bundle();
+        manBundle.putString("childType", "1");
+        manFragment.setArguments(manBundle);
 
 
         womanFragment = new FenleiChildFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("childType", "2");
-        womanFragment.setArguments(bundle2);
+        Bundle womanBundle = new Bundle();
+        womanBundle.putString("childType", "2");
+        womanFragment.setArguments(womanBundle);
 
         youShengFragment = new FenleiChildFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("childType", "3");
-        youShengFragment.setArguments(bundle3);
+        Bundle youShengBundle = new Bundle();
+        youShengBundle.putString("childType", "3");
+        youShengFragment.setArguments(youShengBundle);
 
         fragmentList = new ArrayList<>();
         fragmentList.add(manFragment);

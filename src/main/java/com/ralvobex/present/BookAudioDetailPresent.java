@@ -57,8 +57,8 @@ public class BookAudioDetailPresent extends BasePresent<BookAudioDetailActivity>
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<ChapterInfo>>() {
                     @Override
-                    public void acceptData(ArrayList<ChapterInfo> chapterInfos1) {
-                        chapterInfos = chapterInfos1;
+                    public void acceptData(ArrayList<ChapterInfo> response) {
+                        chapterInfos = response;
                         if (!autoQequest) {
                             getV().showChapterDialog(chapterInfos);
                         }

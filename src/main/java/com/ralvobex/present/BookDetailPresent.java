@@ -46,8 +46,8 @@ public class BookDetailPresent extends BasePresent<BookDetailActivity> {
                 .compose(getV().bindToLifecycle())
                 .subscribe(new SuccessConsumer<ArrayList<ChapterInfo>>() {
                     @Override
-                    public void acceptData(ArrayList<ChapterInfo> chapterInfos1) {
-                        chapterInfos = chapterInfos1;
+                    public void acceptData(ArrayList<ChapterInfo> response) {
+                        chapterInfos = response;
                         if (!autoQequest) {
                             getV().showChapterDialog(chapterInfos);
                         }
