@@ -19,10 +19,10 @@ import com.ralvobex.R;
 import com.ralvobex.beans.UserInfo;
 import com.ralvobex.event.UserStatusEvent;
 import com.ralvobex.utils.WechatUtil;
-import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -43,6 +43,7 @@ public class LoginActivity extends UserInfoActivity {
 
 
     private boolean isBind;
+    private Disposable countdownDisposable;
 
     @Override
     public void getIntentData() {
@@ -150,9 +151,8 @@ public class LoginActivity extends UserInfoActivity {
         getCodeBtn.setClickable(false);
         getCodeBtn.setText(String.valueOf(60));
 
-        Observable.interval(1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60)
-                .compose(this.<Long>bindUntilEvent(ActivityEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -172,6 +172,14 @@ public class LoginActivity extends UserInfoActivity {
                         getCodeBtn.setClickable(true);
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

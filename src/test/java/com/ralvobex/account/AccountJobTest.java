@@ -138,6 +138,27 @@ public class AccountJobTest extends AppCase {
     }
 
     @Test
+    public void finishedLoginScreenIsDestroyedDuringTheCountdownQuietly() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        sendCode(login.get(), "13800000010");
+        type(login.get(), R.id.codeEt, server.lastSmsCode("13800000010"));
+        click(login.get().findViewById(R.id.submitBtn));
+        assertTrue(until(login.get()::isFinishing));
+        List<Throwable> errors = new ArrayList<>();
+        Thread.UncaughtExceptionHandler uncaught = Thread.currentThread().getUncaughtExceptionHandler();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> errors.add(e));
+        try {
+            login.pause().stop().destroy(); // as the platform does after finish(), well within the 60 s
+            AppHost.settle(1500);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(uncaught);
+        }
+        assertEquals("[]", errors.toString());
+    }
+
+    @Test
     public void loggedInUserCrossesAParcelWhole() {
         UserInfo info = new UserInfo();
         info.setVipicon("https://img.example/vip.png");
