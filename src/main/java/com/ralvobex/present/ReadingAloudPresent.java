@@ -100,15 +100,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
                         playChildIndex++;
                         if (playChildIndex == textList.size()) {
                             //此时说明播放次章节结束
-                            playIndex++;
-                            if (playIndex < list.size()) {
-                                playProgress = 0;
-                                startReadalound(playIndex);
-                            } else {
-                                //播放全部结束
-                                release();
-
-                            }
+                            playFollowingChapter();
                         } else {
                             speak(textList.get(playChildIndex));
                         }
@@ -127,6 +119,18 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
         };
         InitConfig initConfig = new InitConfig("YOUR_APP_ID", "YOUR_API_KEY", "YOUR_SECRET_KEY", ttsMode, params, msgListener);
         synthesizer = new NonBlockSyntherizer(getV(), initConfig, mainHandler);
+    }
+
+    private void playFollowingChapter() {
+        playIndex++;
+        if (playIndex < list.size()) {
+            playProgress = 0;
+            startReadalound(playIndex);
+        } else {
+            //播放全部结束
+            release();
+
+        }
     }
 
     public void release() {
@@ -190,12 +194,7 @@ public class ReadingAloudPresent extends BasePresent<ReadingAloudActivity> imple
         playChildIndex = 0;
         if (textList.isEmpty()) {
             //本章没有可读的内容, 接着读下一章
-            playProgress = 0;
-            if (++playIndex < list.size()) {
-                startReadalound(playIndex);
-            } else {
-                release();
-            }
+            playFollowingChapter();
             return;
         }
         speak(textList.get(playChildIndex));
