@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,6 +48,8 @@ public class MainActivity extends XActivity<MainPresent> implements RadioGroup.O
     RadioButton rb_chujie;
     @BindView(R.id.musicCoverView)
     MusicCoverView musicCoverView;
+    @BindView(R.id.playingTv)
+    TextView playingTv;
     @BindView(R.id.sharedelLayout)
     LinearLayout sharedelLayout;
     private List<Fragment> fragmentList;
@@ -217,6 +220,7 @@ public class MainActivity extends XActivity<MainPresent> implements RadioGroup.O
         } else {
             musicCoverView.setVisibility(View.GONE);
         }
+        playingTv.setVisibility(musicCoverView.getVisibility());
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -37,6 +38,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
                 target.onViewClicked(p0);
             }
         });
+        target.playingTv = Utils.findRequiredViewAsType(source, R.id.playingTv, "field 'playingTv'", TextView.class);
         target.sharedelLayout = Utils.findRequiredViewAsType(source, R.id.sharedelLayout, "field 'sharedelLayout'", LinearLayout.class);
         target.containerMain = Utils.findRequiredViewAsType(source, R.id.container_main, "field 'containerMain'", FrameLayout.class);
         target.rbHome = Utils.findRequiredViewAsType(source, R.id.rb_home, "field 'rbHome'", RadioButton.class);
@@ -69,6 +71,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.rgMain = null;
         target.rb_chujie = null;
         target.musicCoverView = null;
+        target.playingTv = null;
         target.sharedelLayout = null;
         target.containerMain = null;
         target.rbHome = null;

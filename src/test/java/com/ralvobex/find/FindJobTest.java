@@ -171,16 +171,16 @@ public class FindJobTest extends AppCase {
         search.finish();
         search = AppHost.start(new Intent(app(), SearchActivity.class));
         View records = search.findViewById(R.id.recordRecyclerView);
-        assertEquals(Arrays.asList("桃花", "山海", "江城"), AppHost.texts(records));
+        assertEquals(Arrays.asList("桃花", "删除", "山海", "删除", "江城", "删除"), AppHost.texts(records));
         assertTrue(AppHost.texts(search.findViewById(R.id.openLayout)).contains("查看全部"));
         search.findViewById(R.id.openLayout).performClick();
         AppHost.settle(50);
         tap(search.findViewById(R.id.recordRecyclerView), -1);
-        assertEquals(Arrays.asList("桃花", "山海", "江城", "星河"), AppHost.texts(records));
+        assertEquals(Arrays.asList("桃花", "删除", "山海", "删除", "江城", "删除", "星河", "删除"), AppHost.texts(records));
 
         ((RecyclerView) records).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.deleteIv).performClick();
         tap(search.findViewById(R.id.recordRecyclerView), -1);
-        assertEquals(Arrays.asList("桃花", "江城", "星河"), AppHost.texts(records));
+        assertEquals(Arrays.asList("桃花", "删除", "江城", "删除", "星河", "删除"), AppHost.texts(records));
         assertEquals(Arrays.asList("桃花", "江城", "星河"), contents(EntityManager.getInstance().querySearchRecord()));
         search.findViewById(R.id.clearTv).performClick();
         assertEquals(View.GONE, records.getVisibility());

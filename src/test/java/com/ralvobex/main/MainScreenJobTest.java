@@ -40,6 +40,7 @@ public class MainScreenJobTest extends AppCase {
     public void tabsSwitchFragmentsShelfFirst() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(ShuJiaFragment.class, shown(main));
+        assertEquals("nothing plays", View.GONE, main.findViewById(R.id.playingTv).getVisibility());
         int[] tabs = {R.id.rb_home, R.id.rb_chujie, R.id.rb_mine, R.id.rb_find};
         Class<?>[] fragments = {ShuChengFragment.class, FenLeiFragment.class, MineFragment.class, ShuJiaFragment.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -92,6 +93,7 @@ public class MainScreenJobTest extends AppCase {
         MusicCoverView cover = main.findViewById(R.id.musicCoverView);
         assertEquals(View.VISIBLE, cover.getVisibility());
         assertTrue(cover.isRunning());
+        assertEquals("the cover's word", View.VISIBLE, main.findViewById(R.id.playingTv).getVisibility());
         cover.performClick();
         Activity player = next(main);
         assertEquals(PlayaudioActivity.class, player.getClass());
